@@ -1,0 +1,5 @@
+package com.gt.youxigt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

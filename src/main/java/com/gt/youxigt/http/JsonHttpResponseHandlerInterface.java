@@ -1,0 +1,5 @@
+package com.gt.youxigt.http;
+
+public interface JsonHttpResponseHandlerInterface {
+	public abstract void onHttpResponseBack(JsonResult jsonResult);
+}
