@@ -1,5 +1,6 @@
 package com.gt.youxigt.http;
 
+import com.loopj.android.http.*;
 import android.content.Context;
 import android.util.Log;
 

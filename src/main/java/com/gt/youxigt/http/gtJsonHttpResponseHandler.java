@@ -1,5 +1,6 @@
 package com.gt.youxigt.http;
 
+import com.loopj.android.http.*;
 import android.util.Log;
 
 import java.io.IOException;

@@ -1,0 +1,7 @@
+package com.gt.youxigt.bean;
+
+
+
+// SKELETON: to be written for real
+public class WalkthroughInfo {
+}

@@ -1,0 +1,7 @@
+package com.gt.youxigt.ui;
+
+import android.app.Activity;
+
+// SKELETON: to be written for real
+public class GuideActivity extends Activity {
+}
