@@ -225,8 +225,8 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 		if (!cache.isEmpty()) {// 有缓存时先显示缓存
 			Log.i(TAG, "读取缓存!");
 			showlist(cache);
-			mAllowWriteCache = true;
 		}
+		mAllowWriteCache = true;
 	}
 	
 	/**刷新列表*/
