@@ -1,12 +1,30 @@
 package com.gt.youxigt.bean;
 
+import java.io.Serializable;
 
+/**
+ * A comment on a floor of a topic. Serializable because FollowInfo, which holds a list of them, is.
+ */
+public class Comments implements Serializable {
+	private long id;
+	private int userId;
+	private String userNike;
+	private String reply;
+	private String insertTime;
 
-// SKELETON: to be written for real
-public class Comments implements java.io.Serializable {
-    public long getId() { return 0; }
-    public int getUserId() { return 0; }
-    public String getUserNike() { return null; }
-    public String getReply() { return null; }
-    public String getInsertTime() { return null; }
+	public long getId() {
+		return id;
+	}
+	public int getUserId() {
+		return userId;
+	}
+	public String getUserNike() {
+		return userNike;
+	}
+	public String getReply() {
+		return reply;
+	}
+	public String getInsertTime() {
+		return insertTime;
+	}
 }

@@ -1,17 +1,43 @@
 package com.gt.youxigt.bean;
 
-
-
-// SKELETON: to be written for real
+/**
+ * The hardware a game needs, filled by JsonParse.getGameHardWaveInfo.
+ */
 public class GameHardWareBean {
-    public String getCpu() { return null; }
-    public void setCpu(String s) {  }
-    public String getMemory() { return null; }
-    public void setMemory(String s) {  }
-    public String getVideoCard() { return null; }
-    public void setVideoCard(String s) {  }
-    public String getVideoMemory() { return null; }
-    public void setVideoMemory(String s) {  }
-    public String getOpeSystem() { return null; }
-    public void setOpeSystem(String s) {  }
+	private String cpu;
+	private String memory;
+	private String videoCard;
+	private String videoMemory;
+	private String opeSystem;
+
+	public String getCpu() {
+		return cpu;
+	}
+	public void setCpu(String cpu) {
+		this.cpu = cpu;
+	}
+	public String getMemory() {
+		return memory;
+	}
+	public void setMemory(String memory) {
+		this.memory = memory;
+	}
+	public String getVideoCard() {
+		return videoCard;
+	}
+	public void setVideoCard(String videoCard) {
+		this.videoCard = videoCard;
+	}
+	public String getVideoMemory() {
+		return videoMemory;
+	}
+	public void setVideoMemory(String videoMemory) {
+		this.videoMemory = videoMemory;
+	}
+	public String getOpeSystem() {
+		return opeSystem;
+	}
+	public void setOpeSystem(String opeSystem) {
+		this.opeSystem = opeSystem;
+	}
 }

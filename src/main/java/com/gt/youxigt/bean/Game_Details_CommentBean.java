@@ -1,15 +1,41 @@
 package com.gt.youxigt.bean;
 
+import java.io.Serializable;
 
+/**
+ * A player's review of a game. Serializable: it is passed to the screen of its replies.
+ */
+public class Game_Details_CommentBean implements Serializable {
+	private int id;
+	private String userName;
+	private String userIcon;
+	private String comments;
+	private String commentTime;
+	private int commentNum;
+	private int likeNum;
 
-// SKELETON: to be written for real
-public class Game_Details_CommentBean implements java.io.Serializable {
-    public int getId() { return 0; }
-    public String getUserName() { return null; }
-    public String getUserIcon() { return null; }
-    public String getComments() { return null; }
-    public String getCommentTime() { return null; }
-    public int getCommentNum() { return 0; }
-    public int getLikeNum() { return 0; }
-    public void setLikeNum(int n) {  }
+	public int getId() {
+		return id;
+	}
+	public String getUserName() {
+		return userName;
+	}
+	public String getUserIcon() {
+		return userIcon;
+	}
+	public String getComments() {
+		return comments;
+	}
+	public String getCommentTime() {
+		return commentTime;
+	}
+	public int getCommentNum() {
+		return commentNum;
+	}
+	public int getLikeNum() {
+		return likeNum;
+	}
+	public void setLikeNum(int likeNum) {
+		this.likeNum = likeNum;
+	}
 }

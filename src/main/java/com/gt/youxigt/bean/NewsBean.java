@@ -1,13 +1,31 @@
 package com.gt.youxigt.bean;
 
-
-
-// SKELETON: to be written for real
+/**
+ * A news or guide article of a game; cont (HTML) only comes with the article itself.
+ */
 public class NewsBean {
-    public int getNewsId() { return 0; }
-    public void setNewsId(int id) {  }
-    public String getTitle() { return null; }
-    public String getPubTime() { return null; }
-    public String getGameName() { return null; }
-    public String getCont() { return null; }
+	private int newsId;
+	private String title;
+	private String gameName;
+	private String pubTime;
+	private String cont;
+
+	public int getNewsId() {
+		return newsId;
+	}
+	public void setNewsId(int newsId) {
+		this.newsId = newsId;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getGameName() {
+		return gameName;
+	}
+	public String getPubTime() {
+		return pubTime;
+	}
+	public String getCont() {
+		return cont;
+	}
 }

@@ -1,7 +1,7 @@
 package com.gt.youxigt.bean;
 
-
-
-// SKELETON: to be written for real
+/**
+ * An item of the walkthrough list (JsonParse.getNewsList); no field of it is read.
+ */
 public class WalkthroughInfo {
 }

@@ -1,10 +1,20 @@
 package com.gt.youxigt.bean;
 
-
-
-// SKELETON: to be written for real
+/**
+ * A reply to a game review.
+ */
 public class commentReplyBean {
-    public String getRepName() { return null; }
-    public String getReplyComment() { return null; }
-    public String getReplyTime() { return null; }
+	private String repName;
+	private String replyComment;
+	private String replyTime;
+
+	public String getRepName() {
+		return repName;
+	}
+	public String getReplyComment() {
+		return replyComment;
+	}
+	public String getReplyTime() {
+		return replyTime;
+	}
 }

@@ -2,6 +2,8 @@ package com.gt.youxigt.ui.base;
 
 import android.support.v4.app.FragmentActivity;
 
-// SKELETON: to be written for real
+/**
+ * Base of the activities that hold support fragments.
+ */
 public class BaseFragmentActivity extends FragmentActivity {
 }
