@@ -104,7 +104,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void setPullRefreshEnable(boolean enable) {
 		mEnablePullRefresh = enable;
-		mHeaderContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+		setVisibleHeight(mVisibleHeight);
 	}
 
 	public void setRefreshTime(String time) {
@@ -221,9 +221,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderArrow.setRotation(hintRes == R.string.xlistview_header_hint_ready ? 180 : 0);
 	}
 
-	/** 头部露出的高度：内容固定高度，以负的顶部内边距把多出的部分推到上面 */
+	/** 头部露出的高度：内容固定高度，以负的顶部内边距把多出的部分推到上面；收起或禁用时内容不显示 */
 	private void setVisibleHeight(int height) {
 		mVisibleHeight = Math.max(height, 0);
 		mHeaderView.setPadding(0, mVisibleHeight - mHeaderHeight, 0, 0);
+		mHeaderContent.setVisibility(mEnablePullRefresh && mVisibleHeight > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 }
