@@ -50,7 +50,7 @@ public class ExitTest {
         MainActivity main = SideMenu.main();
 
         assertFalse(exits(() -> back(main)));
-        Thread.sleep(3300);
+        Thread.sleep(3500);
         ShadowToast.reset();
         assertFalse(exits(() -> back(main)));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
