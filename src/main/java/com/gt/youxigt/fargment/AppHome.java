@@ -142,7 +142,6 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 					}
 				});
 		mQueue.add(jsonRequest);
-		mQueue.start();
 	}
 
 	@Override
