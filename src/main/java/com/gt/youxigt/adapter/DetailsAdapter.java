@@ -358,8 +358,9 @@ public class DetailsAdapter extends BaseAdapter {
 			msg.what = clkType;
 			msg.arg1 = position;
 			msg.arg2 = clickIdx;
-			mOnlyLoadButtonShow = !mOnlyLoadButtonShow;
-			if(clkType != 1 && clkType != 5 && clkType != 6){
+			if(clkType == 1)
+				mOnlyLoadButtonShow = !mOnlyLoadButtonShow;
+			if(clkType != 0 && clkType != 1 && clkType != 5 && clkType != 6){
 				Bundle b = new Bundle();
 				b.putSerializable(BUNDLE_KEY_LIDATA, (Serializable)mList.getItems().get(position));
 				msg.setData(b);

@@ -20,6 +20,7 @@ import com.gt.youxigt.http.GameDataRequest;
 import com.gt.youxigt.http.JsonHttpResponseHandlerInterface;
 import com.gt.youxigt.http.JsonResult;
 import com.gt.youxigt.http.gtJsonHttpResponseHandler;
+import com.gt.youxigt.ui.GameGroupDetail;
 import com.gt.youxigt.utils.JsonParse;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MyGameGroupListActivity extends Activity implements JsonHttpRespons
 				}
 				else
 				{
-					intent.setClass(mContext, GroupDetail.class);
+					intent.setClass(mContext, GameGroupDetail.class);
 					intent.putExtra("GROUP_ID", groupInfos.get((int)id).id);
 					startActivity(intent);
 				}

@@ -17,7 +17,6 @@ import com.gt.youxigt.bean.DetailsInfo;
 import com.gt.youxigt.bean.FollowInfo;
 import com.gt.youxigt.bean.GTAppInfo;
 import com.gt.youxigt.bean.UserSettingInfo;
-import com.gt.youxigt.fargment.GroupDetail;
 import com.gt.youxigt.http.GameDataRequest;
 import com.gt.youxigt.http.JsonHttpResponseHandlerInterface;
 import com.gt.youxigt.http.JsonResult;
@@ -196,7 +195,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void showGroupDetail(){
-		IntentUtil.start_activity(this, GroupDetail.class, new BasicNameValuePair("GROUP_ID",String.valueOf(data.getGroupId())));
+		Intent i = new Intent(this,GameGroupDetail.class);
+		i.putExtra("GROUP_ID", data.getGroupId());
+		startActivity(i);
 	}
 	private void showUserDetailsAct(int userId){
 		IntentUtil.start_activity(this, userDetailAct.class, new BasicNameValuePair("USER_ID",String.valueOf(userId)));
@@ -231,8 +232,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.btn_share:
 			HashMap<String,String> hashmap = new HashMap<String,String>();
-			hashmap.put("title", "");
-			hashmap.put("content", "");
+			hashmap.put("title", data.getTitle());
+			hashmap.put("content", data.getContent());
 			hashmap.put("LinkUrl", "");
 			hashmap.put("ImageUri","");
 			BaiduShareUtil.baiduShareMethod(this, hashmap);
