@@ -49,6 +49,7 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 	// 个人用户动态还是消息
 	private static int LoadType = 1;
 	private int start = 0;
+	private long mAdapterUserId;
 	private boolean allowCache=false;
 	@SuppressLint("HandlerLeak")
 	private Handler mhandle = new Handler() {
@@ -109,11 +110,15 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 		lv.setEmptyView(empterView);
 		headview = new ZoneListHeaderView(mContext, mhandle);
 		lv.addHeaderView(headview);
-		// The adapter outlives view recreation, keeping its pages. Each new ListView gets a new
-		// header and the same adapter.
-		if (mAdapter == null)
+		// The adapter outlives view recreation, keeping its pages, while the same user is logged
+		// in. Each new ListView gets a new header and the same adapter. A new adapter starts with
+		// the activity list.
+		if (mAdapter == null || mAdapterUserId != mUserInfo.getUserId()) {
+			mAdapterUserId = mUserInfo.getUserId();
+			LoadType = 1;
 			mAdapter = new ZoneAdapter(mContext, mhandle, mUserInfo.getUserId()
 					+ "");
+		}
 		lv.setAdapter(mAdapter);
 		lv.setXListViewListener(this);
 		lv.setPullLoadEnable(true);

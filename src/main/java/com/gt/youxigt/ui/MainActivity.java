@@ -149,6 +149,15 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 菜单里的用户信息随登录状态和资料修改更新
+		if (mUserInfo.isLogined()) {
+			showLoginInfo();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		stopPushService();
 		super.onDestroy();
@@ -318,28 +327,44 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				// 登陆成功
 				if (true == bIsAuth) {
 					this.toggle(); // 设置登陆成功之后，默认关闭左边菜单；
-					showLoginInfo(); //显示用户信息
-
-					// 获取消息数量
-					GameDataRequest.getSingleton().GetMsgNum(
-							(int) mUserInfo.getUserId(),
-							new gtJsonHttpResponseHandler(this));
+					onLogined();
 
 					// 如果当前位于游戏圈界面，则重新切换一次以刷新数据
 					if (2 == mTabHost.getCurrentTab()) {
 						mTabHost.setCurrentTab(0);
 						mTabHost.setCurrentTab(2);
 					}
+					// 从空间按钮登录的，登录后进入空间
+					if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button3) {
+						mTabHost.setCurrentTab(3);
+					}
 				}
 			}
 			break;
 
 		case 1: // 切换到游戏圈界面
+			if (resultCode == RESULT_OK) {
+				onLogined();
+			}
 			mTabHost.setCurrentTab(2);
 			break;
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * @Description: 登录后显示用户信息，获取消息数量，开启消息推送服务
+	 */
+	private void onLogined() {
+		showLoginInfo(); //显示用户信息
+
+		// 获取消息数量
+		GameDataRequest.getSingleton().GetMsgNum(
+				(int) mUserInfo.getUserId(),
+				new gtJsonHttpResponseHandler(this));
+
+		startPushService();
 	}
 
 	/**
@@ -420,12 +445,12 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Only the menu views and the in-memory login flag are changed
-								// here.
 								ll_unlogin.setVisibility(View.VISIBLE);
 								ll_logined.setVisibility(View.GONE);
 								iv_user_avatar.setImageBitmap(defavatar);
+								tv_msg_num.setVisibility(View.GONE);
 								mUserInfo.setLogined(false);
+								stopPushService();
 							}
 						})
 				.setNeutralButton("取消",
@@ -515,7 +540,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				if (obj.has("messageNum")) {
 					String Num =  obj.getString("messageNum");
 					// A count of "0" leaves the badge as it was. The badge is hidden only in
-					// initControl and when the message entry is opened.
+					// initControl, on logout and when the message entry is opened.
 					if (!"0".equals(Num)){ //如果消息数量不为零，则显示数量
 						tv_msg_num.setVisibility(View.VISIBLE);
 						tv_msg_num.setText(Num);
