@@ -334,8 +334,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 						mTabHost.setCurrentTab(0);
 						mTabHost.setCurrentTab(2);
 					}
-					// 从空间按钮登录的，登录后进入空间
+					// 选中空间时（从空间按钮登录），进入空间，显示刚登录用户的数据
 					if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button3) {
+						mTabHost.setCurrentTab(0);
 						mTabHost.setCurrentTab(3);
 					}
 				}

@@ -1,0 +1,84 @@
+package com.gt.youxigt.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.gt.youxigt.R;
+import com.gt.youxigt.Wait;
+import com.gt.youxigt.bean.GTAppInfo;
+import com.gt.youxigt.service.PushService;
+import com.gt.youxigt.ui.LoginActivity;
+import com.gt.youxigt.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void waitForBadge(MainActivity main) {
+        Wait.until(() -> main.findViewById(R.id.tv_msg_num).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void loginShowsTheUserAndTheUnreadBadgeInTheSideMenuAndStartsTheMessageService() throws Exception {
+        MainActivity main = Accounts.main().get();
+        LoginActivity login = Accounts.login(main, "demo@example.com", "123456");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
+        waitForBadge(main);
+        assertTrue(Integer.parseInt(text(main, R.id.tv_msg_num)) > 0);
+        assertEquals("玩家小明", text(main, R.id.tv_nickname));
+        assertEquals("3", text(main, R.id.tv_garding));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_Logined).getVisibility());
+        Intent push = shadowOf(main).getNextStartedService();
+        assertEquals(PushService.class.getName(), push.getComponent().getClassName());
+        assertEquals(1, push.getIntExtra("USER_ID", 0));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        MainActivity main = Accounts.main().get();
+        LoginActivity login = Accounts.login(main, "demo@example.com", "654321");
+
+        assertFalse(login.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("用户名或密码错误"));
+        assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
+    }
+
+    @Test
+    public void logOutFromTheSideMenuThenLogInAsAnotherUser() throws Exception {
+        MainActivity main = Accounts.main().get();
+        Accounts.login(main, "demo@example.com", "123456");
+        waitForBadge(main);
+        assertEquals(1, Accounts.rows(Accounts.space(main)).getItem(0).getUserId());
+
+        main.findViewById(R.id.tv_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_unLogin).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_msg_num).getVisibility());
+
+        Accounts.login(main, "alice@example.com", "123456");
+        assertEquals("攻略达人", text(main, R.id.tv_nickname));
+        // the space tab, still selected, now shows her activity
+        Wait.until(() -> Accounts.spaceList(main) != null && Accounts.rows(Accounts.spaceList(main)).getCount() > 0
+                && Accounts.rows(Accounts.spaceList(main)).getItem(0).getUserId() == 2);
+    }
+}
