@@ -31,11 +31,11 @@ public class PushServiceTest {
     public void notifiesOfUnreadMessagesAndCountsOnlyThoseAfterTheLastRead() throws Exception {
         Wait.server();
         Context app = RuntimeEnvironment.getApplication();
-        ShadowNotificationManager notifications =
-                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
         Robolectric.buildService(PushService.class, new Intent().putExtra("USER_ID", 1)).create().startCommand(0, 1);
         Wait.until(() -> notifications.size() == 1);
-        notifications.cancelAll();
+        manager.cancelAll();
 
         // user 1 reads the messages in the space; then someone comments on a floor of theirs
         ZoneAdapter messages = new ZoneAdapter(app, new Handler(), "1");
