@@ -3,7 +3,8 @@ package com.gt.youxigt.bean;
 import java.io.Serializable;
 
 /**
- * An item of a user's space (activity or message); type says what happened, jumpType/jumpId what a tap opens.
+ * An item of a user's space (activity or message); type says what happened, jumpType/jumpId what a tap opens,
+ * groupId/talkId/replyId the floor and comment its reply control answers (0 when it concerns none).
  * Serializable: it is passed in a Bundle.
  */
 public class UserContentNewAppBean implements Serializable {
@@ -21,6 +22,9 @@ public class UserContentNewAppBean implements Serializable {
 	private String contentText;
 	private String jumpType;
 	private int jumpId;
+	private int groupId;
+	private int talkId;
+	private int replyId;
 
 	public int getUserId() {
 		return userId;
@@ -63,5 +67,14 @@ public class UserContentNewAppBean implements Serializable {
 	}
 	public int getJumpId() {
 		return jumpId;
+	}
+	public int getGroupId() {
+		return groupId;
+	}
+	public int getTalkId() {
+		return talkId;
+	}
+	public int getReplyId() {
+		return replyId;
 	}
 }

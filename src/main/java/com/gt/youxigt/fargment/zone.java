@@ -56,6 +56,13 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			// what=1 is the reply control of row arg1: a reply to that row's user on the floor
+			// the row concerns.
+			case 1:
+				UserContentNewAppBean row = mAdapter.getItem(msg.arg1);
+				showReplyAct(row.getGroupId(), row.getTalkId(), row.getUserId(),
+						row.getReplyId());
+				break;
 			// The header sends what=2 to switch tabs. Only arg1 0 with arg2 1 selects activity;
 			// any other pair selects messages. The chosen type is then reloaded with true.
 			case 2:

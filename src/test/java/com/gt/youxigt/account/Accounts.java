@@ -55,6 +55,7 @@ final class Accounts {
         login.findViewById(R.id.btn_Login).performClick();
         Wait.until(() -> login.isFinishing() || login.findViewById(R.id.btn_Login).isEnabled());
         if (login.isFinishing()) giveBack(main, login);
+        shadowOf(main).clearNextStartedActivities();
         return login;
     }
 

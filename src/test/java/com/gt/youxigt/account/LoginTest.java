@@ -71,8 +71,8 @@ public class LoginTest {
 
         main.findViewById(R.id.tv_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> main.findViewById(R.id.ll_unLogin).getVisibility() == View.VISIBLE);
         assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_unLogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_msg_num).getVisibility());
 
         Accounts.login(main, "alice@example.com", "123456");

@@ -39,6 +39,7 @@ public class PushServiceTest {
 
         // user 1 reads the messages in the space; then someone comments on a floor of theirs
         ZoneAdapter messages = new ZoneAdapter(app, new Handler(), "1");
+        Wait.until(() -> messages.getCount() > 0);
         messages.LoadNextPage(2, true);
         Wait.until(() -> messages.getCount() > 0 && messages.getItem(0).getType().startsWith("cm"));
         StubServer.Comment c = new StubServer.Comment();

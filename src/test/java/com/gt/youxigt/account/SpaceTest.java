@@ -48,9 +48,20 @@ public class SpaceTest {
         Wait.until(() -> rows.getCount() > 0 && rows.getItem(0).getType().startsWith("cm"));
     }
 
+    /** Pulls up for the next page, as at the end of the list. */
+    private void loadMore() {
+        int had = rows.getCount();
+        ((XListView.IXListViewListener) main.getSupportFragmentManager().findFragmentByTag("g4")).onLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.until(() -> rows.getCount() > had);
+    }
+
+    /** The first row that matches, loading pages until one does. */
     private int first(Predicate<UserContentNewAppBean> which) {
-        for (int i = 0; i < rows.getCount(); i++) if (which.test(rows.getItem(i))) return i;
-        throw new AssertionError("no such row");
+        for (int i = 0; ; i++) {
+            if (i == rows.getCount()) loadMore();
+            if (which.test(rows.getItem(i))) return i;
+        }
     }
 
     private View row(int i) {
@@ -73,9 +84,7 @@ public class SpaceTest {
 
         showMessages();
         assertEquals(10, rows.getCount());
-        ((XListView.IXListViewListener) main.getSupportFragmentManager().findFragmentByTag("g4")).onLoadMore();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Wait.until(() -> rows.getCount() > 10);
+        loadMore();
         for (int i = 0; i < rows.getCount(); i++) assertTrue(rows.getItem(i).getType().startsWith("cm"));
     }
 
