@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -69,11 +74,15 @@ public class LoginTest {
         waitForBadge(main);
         assertEquals(1, Accounts.rows(Accounts.space(main)).getItem(0).getUserId());
 
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(main, PushService.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
         main.findViewById(R.id.tv_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> main.findViewById(R.id.ll_unLogin).getVisibility() == View.VISIBLE);
         assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
         assertEquals(View.GONE, main.findViewById(R.id.tv_msg_num).getVisibility());
+        assertEquals(PushService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 
         Accounts.login(main, "alice@example.com", "123456");
         assertEquals("攻略达人", text(main, R.id.tv_nickname));
