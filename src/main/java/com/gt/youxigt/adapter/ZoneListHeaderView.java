@@ -35,9 +35,10 @@ public class ZoneListHeaderView extends LinearLayout implements RadioGroup.OnChe
 		super(context);
 		this.context = context;
 		this.mHandler = handler;
-		// The layout is inflated without a parent and then added as the only child of this layout.
+		// The layout is inflated without a parent and then added as the only child of this layout,
+		// as wide as the list.
 		View view = LayoutInflater.from(this.context).inflate(R.layout.zone_header, null);
-		this.addView(view);
+		this.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
 		tv_gander = (TextView) view.findViewById(R.id.tv_gander);
 		iv_uesr_avatar = (CircleImageView) view.findViewById(R.id.iv_user_avatar);
