@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,14 +42,23 @@ final class Accounts {
         shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Side menu, "登录", name and password, "登录"; the login screen's result goes back to the main screen. */
+    /** Side menu, "登录", then {@link #signIn}. */
     static LoginActivity login(MainActivity main, String name, String password) {
         main.findViewById(R.id.iv_SlidingMenu).performClick();
         main.findViewById(R.id.tv_login).performClick();
+        return signIn(main, name, password);
+    }
+
+    /** The login screen the main screen asked for: name and password, "登录"; its result goes back. */
+    static LoginActivity signIn(MainActivity main, String name, String password) {
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.edt_username, name);
         type(login, R.id.edt_password, password);

@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +32,6 @@ import com.gt.youxigt.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void waitForBadge(MainActivity main) {
         Wait.until(() -> main.findViewById(R.id.tv_msg_num).getVisibility() == View.VISIBLE);
     }
@@ -48,9 +44,9 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("result", false));
         waitForBadge(main);
-        assertTrue(Integer.parseInt(text(main, R.id.tv_msg_num)) > 0);
-        assertEquals("玩家小明", text(main, R.id.tv_nickname));
-        assertEquals("3", text(main, R.id.tv_garding));
+        assertTrue(Integer.parseInt(Accounts.text(main, R.id.tv_msg_num)) > 0);
+        assertEquals("玩家小明", Accounts.text(main, R.id.tv_nickname));
+        assertEquals("3", Accounts.text(main, R.id.tv_garding));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_Logined).getVisibility());
         Intent push = shadowOf(main).getNextStartedService();
         assertEquals(PushService.class.getName(), push.getComponent().getClassName());
@@ -65,6 +61,19 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("用户名或密码错误"));
         assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
+    }
+
+    @Test
+    public void loggingInWhenTheGameCircleTabAsksShowsTheUserToo() throws Exception {
+        MainActivity main = Accounts.main().get();
+        main.findViewById(R.id.radio_button2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Accounts.signIn(main, "demo@example.com", "123456");
+
+        waitForBadge(main);
+        assertEquals("玩家小明", Accounts.text(main, R.id.tv_nickname));
+        assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test
@@ -85,7 +94,7 @@ public class LoginTest {
         assertEquals(PushService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 
         Accounts.login(main, "alice@example.com", "123456");
-        assertEquals("攻略达人", text(main, R.id.tv_nickname));
+        assertEquals("攻略达人", Accounts.text(main, R.id.tv_nickname));
         // the space tab, still selected, now shows her activity
         Wait.until(() -> Accounts.spaceList(main) != null && Accounts.rows(Accounts.spaceList(main)).getCount() > 0
                 && Accounts.rows(Accounts.spaceList(main)).getItem(0).getUserId() == 2);

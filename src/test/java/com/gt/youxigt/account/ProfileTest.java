@@ -60,7 +60,7 @@ public class ProfileTest {
         assertEquals("/upload/1.jpg", demo.headImg);
         assertEquals(1, StubServer.data.uploads.size());
         controller.pause().resume();
-        assertEquals("小明改名", LoginTest.text(main, R.id.tv_nickname));
+        assertEquals("小明改名", Accounts.text(main, R.id.tv_nickname));
         XListView space = Accounts.space(main);
         TextView header = (TextView) ((HeaderViewListAdapter) space.getAdapter()).getView(1, null, space)
                 .findViewById(R.id.tv_nickname);
@@ -72,11 +72,11 @@ public class ProfileTest {
         Wait.server();
         userDetailAct profile = Robolectric.buildActivity(userDetailAct.class,
                 new Intent().putExtra("USER_ID", "2")).setup().get();
-        Wait.until(() -> LoginTest.text(profile, R.id.tv_nickname).length() > 0);
+        Wait.until(() -> Accounts.text(profile, R.id.tv_nickname).length() > 0);
 
-        assertEquals("攻略达人", LoginTest.text(profile, R.id.tv_nickname));
-        assertEquals("5", LoginTest.text(profile, R.id.tv_gander));
+        assertEquals("攻略达人", Accounts.text(profile, R.id.tv_nickname));
+        assertEquals("5", Accounts.text(profile, R.id.tv_gander));
         long topics = StubServer.data.talks.stream().filter(t -> t.parentId == 0 && t.userId == 2).count();
-        assertEquals(String.valueOf(topics), LoginTest.text(profile, R.id.tv_topic));
+        assertEquals(String.valueOf(topics), Accounts.text(profile, R.id.tv_topic));
     }
 }
