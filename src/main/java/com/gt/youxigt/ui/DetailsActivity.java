@@ -248,9 +248,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				this.ToastInfo("请先登录");
 				return;
 			}
-			// Sent with a null handler, so the outcome is never reported. The toast below appears
+			// The outcome is not shown: its handler ignores the reply, and the toast below appears
 			// whatever the result.
-			GameDataRequest.getSingleton().SendLike((int)data.getId(),(int)mUserInfo.getUserId(), null);
+			GameDataRequest.getSingleton().SendLike((int)data.getId(),(int)mUserInfo.getUserId(), new gtJsonHttpResponseHandler(new JsonHttpResponseHandlerInterface() {
+				public void onHttpResponseBack(JsonResult jsonResult) {}
+			}));
 			this.ToastInfo("你赞了(" + data.getUserNike() + ")的贴子");
 			break;
 		default:

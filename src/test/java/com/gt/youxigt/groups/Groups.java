@@ -1,0 +1,80 @@
+package com.gt.youxigt.groups;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gt.youxigt.Wait;
+import com.gt.youxigt.bean.GTAppInfo;
+import com.gt.youxigt.bean.UserSettingInfo;
+import com.gt.youxigt.stub.StubServer;
+
+/** Shared steps of the group tests: the server up, a seeded user logged in, screens started, lists read. */
+final class Groups {
+    private Groups() {}
+
+    /** Starts the server with its seed data and stores the seeded user {@code id} as the login screen does (0: logged out). */
+    static void login(int id) throws Exception {
+        Wait.server();
+        UserSettingInfo user = ((GTAppInfo) RuntimeEnvironment.getApplication()).getUserInfo();
+        user.setLogined(id > 0);
+        user.setUserId(id);
+        for (StubServer.User u : StubServer.data.users) {
+            if (u.id == id) {
+                user.setUsername(u.userName);
+                user.setNickname(u.nike);
+                user.setLevel(String.valueOf(u.lv));
+                user.setUseravata("http://mobile.gamehub.example" + u.headImg);
+            }
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The activity the screen started last. */
+    static Intent started(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Rows of the list's own adapter, without the headers and footers. */
+    static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
+    }
+
+    /** The view the list shows at a position (headers counted). */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the list's pull-to-refresh or load-more delay pass, then waits for the condition. */
+    static void afterDelay(java.util.function.BooleanSupplier condition) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Wait.until(condition);
+    }
+
+    /** Waits a moment for answers that change nothing the screen shows. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        Wait.until(() -> System.currentTimeMillis() > end);
+    }
+}
