@@ -14,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.gt.youxigt.fargment.AppHome;
 import com.gt.youxigt.stub.StubServer;
 import com.gt.youxigt.ui.MainActivity;
 import com.gt.youxigt.ui.SplashActivity;
@@ -50,5 +52,8 @@ public class StartTest {
         ListView home = main.findViewById(R.id.xlv_ThemeList);
         Wait.until(() -> ((HeaderViewListAdapter) home.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(main.mSlidingMenu != null && !main.mSlidingMenu.isMenuShowing());
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        assertEquals(5, tabs.getTabWidget().getTabCount());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("g1") instanceof AppHome);
     }
 }
