@@ -53,7 +53,9 @@ public class StartTest {
         Wait.until(() -> ((HeaderViewListAdapter) home.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(main.mSlidingMenu != null && !main.mSlidingMenu.isMenuShowing());
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
-        assertEquals(5, tabs.getTabWidget().getTabCount());
+        tabs.setCurrentTab(4);
+        assertEquals("g5", tabs.getCurrentTabTag());
+        tabs.setCurrentTab(0);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("g1") instanceof AppHome);
     }
 }
