@@ -25,6 +25,7 @@ import com.gt.youxigt.http.JsonHttpResponseHandlerInterface;
 import com.gt.youxigt.http.JsonResult;
 import com.gt.youxigt.http.gtJsonHttpResponseHandler;
 import com.gt.youxigt.ui.Game_Detail;
+import com.gt.youxigt.ui.base.BaseFragment;
 import com.gt.youxigt.utils.IntentUtil;
 import com.gt.youxigt.utils.JsonParse;
 import com.gt.youxigt.widgets.CacheData;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 
 @SuppressLint("ShowToast")
-public class GameRankFragment extends Fragment implements
+public class GameRankFragment extends BaseFragment implements
 		XListView.IXListViewListener, RadioGroup.OnCheckedChangeListener,
 		JsonHttpResponseHandlerInterface {
 
@@ -68,6 +69,10 @@ public class GameRankFragment extends Fragment implements
 	private String gameType = "dj";
 
 	private int currentPostion = -1;
+
+	public GameRankFragment(){
+		super.setTitle("排行");
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -80,11 +80,12 @@ public class Game_Detail_News_List extends BaseFragment implements AdapterView.O
 	}
 
 	/**
-	 * Runs on every start, not only the first one.
+	 * Runs on every start, not only the first one, and loads from the first page again.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
+		mPage.resetCurrentPage();
 		loadData();
 	}
 
@@ -155,6 +156,10 @@ public class Game_Detail_News_List extends BaseFragment implements AdapterView.O
 		if (!jsonParse.isEmpty()) {
 			// The page info is updated before the EOF check, which then reflects this response.
 			jsonParse.getPageInfo(mPage);
+			// Page 1 (a start or a refresh) replaces the list; later pages are appended.
+			if (1 == mPage.getPageIndex()) {
+				mArrayList.clear();
+			}
 			jsonParse.getNewsInfoList(mArrayList);
 			if(mPage.EOF()){
 				mListView.setPullLoadEnable(false);

@@ -318,7 +318,7 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 	@Override
 	public void onHttpResponseBack(JsonResult jsonResult) {
 		if (jsonResult.success) {
-			if(jsonResult.getData().equals(null))
+			if(null == jsonResult.getData())
 			{
 				changeAttentionStatus(jsonResult.getMessage().toString());
 				Toast.makeText(this, jsonResult.getMessage().toString(),

@@ -214,9 +214,8 @@ public class Game_Detail extends BaseFragmentActivity implements
 					JSONArray array = new JSONArray(jsonResult.getData()
 							.toString());
 					Gson gson = new Gson();
+					mGroupInfos.clear();
 					for (int i = 0; i < array.length(); i++) {
-						// Entries are appended to mGroupInfos; nothing here clears it before a
-						// reload.
 						mGroupInfos.add(gson.fromJson(
 								array.getJSONObject(i).toString(),
 								GroupInfo.class));
