@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gt.youxigt.R;
@@ -16,10 +16,9 @@ import com.gt.youxigt.ui.base.BaseFragment;
 /**
  * 游戏中心：分类和排行两页，标签与滑动页联动
  */
-public class GameCateTabsFragment extends Fragment implements
-		TabHost.OnTabChangeListener, TabHost.TabContentFactory {
+public class GameCateTabsFragment extends Fragment implements View.OnClickListener {
 
-	private TabHost mTabHost;
+	private LinearLayout mTabs;
 	private ViewPager mViewPager;
 	private BaseFragment[] mPages;
 
@@ -33,14 +32,14 @@ public class GameCateTabsFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tabs, container, false);
-		mTabHost = (TabHost) view.findViewById(android.R.id.tabhost);
-		mTabHost.setup();
-		for (BaseFragment page : mPages) {
-			View tab = inflater.inflate(R.layout.game_tab_indicator1, mTabHost.getTabWidget(), false);
-			((TextView) tab.findViewById(R.id.tv_tab)).setText(page.getTitle());
-			mTabHost.addTab(mTabHost.newTabSpec(page.getTitle()).setIndicator(tab).setContent(this));
+		mTabs = (LinearLayout) view.findViewById(android.R.id.tabs);
+		for (int i = 0; i < mPages.length; i++) {
+			View tab = inflater.inflate(R.layout.game_tab_indicator1, mTabs, false);
+			((TextView) tab.findViewById(R.id.tv_tab)).setText(mPages[i].getTitle());
+			tab.setTag(i);
+			tab.setOnClickListener(this);
+			mTabs.addView(tab);
 		}
-		mTabHost.setOnTabChangedListener(this);
 
 		mViewPager = (ViewPager) view.findViewById(R.id.pager);
 		// 子页由子FragmentManager保存，标签页切回时不再新建
@@ -58,20 +57,22 @@ public class GameCateTabsFragment extends Fragment implements
 		mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				mTabHost.setCurrentTab(position);
+				showTab(position);
 			}
 		});
+		showTab(mViewPager.getCurrentItem());
 		return view;
 	}
 
 	@Override
-	public void onTabChanged(String tabId) {
-		mViewPager.setCurrentItem(mTabHost.getCurrentTab());
+	public void onClick(View v) {
+		mViewPager.setCurrentItem((Integer) v.getTag());
 	}
 
-	/** 标签下不放内容，页面在ViewPager里 */
-	@Override
-	public View createTabContent(String tag) {
-		return new View(getActivity());
+	/** 当前页的标签显示为选中 */
+	private void showTab(int position) {
+		for (int i = 0; i < mTabs.getChildCount(); i++) {
+			mTabs.getChildAt(i).setSelected(i == position);
+		}
 	}
 }

@@ -5,6 +5,9 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.net.SocketException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -19,9 +22,19 @@ import org.json.JSONObject;
  */
 public class gtJsonHttpResponseHandler extends JsonHttpResponseHandler{
 	
+	// The library's Handler holds a handler only weakly, so one nobody else holds could be collected
+	// before its answer is delivered; each is held here until its request is finished.
+	private static final Set<gtJsonHttpResponseHandler> running = Collections.synchronizedSet(new HashSet<gtJsonHttpResponseHandler>());
+
 	private JsonHttpResponseHandlerInterface responseInterface;
 	public gtJsonHttpResponseHandler(JsonHttpResponseHandlerInterface callbackInterface) {
 		responseInterface = callbackInterface;
+		running.add(this);
+	}
+
+	@Override
+	public void onFinish() {
+		running.remove(this);
 	}
 
 	@Override
