@@ -49,12 +49,20 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 	// 个人用户动态还是消息
 	private static int LoadType = 1;
 	private int start = 0;
+	private long mAdapterUserId;
 	private boolean allowCache=false;
 	@SuppressLint("HandlerLeak")
 	private Handler mhandle = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			// what=1 is the reply control of row arg1: a reply to that row's user on the floor
+			// the row concerns.
+			case 1:
+				UserContentNewAppBean row = mAdapter.getItem(msg.arg1);
+				showReplyAct(row.getGroupId(), row.getTalkId(), row.getUserId(),
+						row.getReplyId());
+				break;
 			// The header sends what=2 to switch tabs. Only arg1 0 with arg2 1 selects activity;
 			// any other pair selects messages. The chosen type is then reloaded with true.
 			case 2:
@@ -109,11 +117,15 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 		lv.setEmptyView(empterView);
 		headview = new ZoneListHeaderView(mContext, mhandle);
 		lv.addHeaderView(headview);
-		// The adapter outlives view recreation, keeping its pages. Each new ListView gets a new
-		// header and the same adapter.
-		if (mAdapter == null)
+		// The adapter outlives view recreation, keeping its pages, while the same user is logged
+		// in. Each new ListView gets a new header and the same adapter. A new adapter starts with
+		// the activity list.
+		if (mAdapter == null || mAdapterUserId != mUserInfo.getUserId()) {
+			mAdapterUserId = mUserInfo.getUserId();
+			LoadType = 1;
 			mAdapter = new ZoneAdapter(mContext, mhandle, mUserInfo.getUserId()
 					+ "");
+		}
 		lv.setAdapter(mAdapter);
 		lv.setXListViewListener(this);
 		lv.setPullLoadEnable(true);
