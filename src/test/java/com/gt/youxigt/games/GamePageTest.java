@@ -97,10 +97,10 @@ public class GamePageTest {
         root.findViewById(R.id.rb_GameComment).performClick();
         ListView reviews = (ListView) root.findViewById(R.id.xlv_game_detail_comment_List);
         Wait.until(() -> reviews.getCount() == 12);
-        assertEquals("老司机", text(row(reviews, 1), R.id.game_user_name));
-        assertEquals("操作手感不错，推荐。", text(row(reviews, 1), R.id.game_comment_text));
-        assertEquals("1", text(row(reviews, 1), R.id.game_comment_like));
-        reviews.performItemClick(row(reviews, 1), 1, 0);
+        assertEquals("老司机", text(row(reviews, 2), R.id.game_user_name));
+        assertEquals("操作手感不错，推荐。", text(row(reviews, 2), R.id.game_comment_text));
+        assertEquals("1", text(row(reviews, 2), R.id.game_comment_like));
+        reviews.performItemClick(row(reviews, 2), 2, 1);
         Intent opened = next(page, Game_Comment_DetailsActivity.class);
 
         Game_Comment_DetailsActivity review = Screens.start(Game_Comment_DetailsActivity.class, opened);
