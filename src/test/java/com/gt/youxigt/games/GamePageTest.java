@@ -117,6 +117,7 @@ public class GamePageTest {
 
     @Test
     public void guideOpensTheArticle() {
+        Screens.user(0);
         open("101");
         root.findViewById(R.id.rb_GameWorkthrough).performClick();
         ListView guides = (ListView) root.findViewById(R.id.lv_WT_List);
