@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import android.os.Looper;
+
+import com.gt.youxigt.bean.GTAppInfo;
+import com.gt.youxigt.bean.UserSettingInfo;
 
 import com.gt.youxigt.stub.StubServer;
 
-/** Test helper: the stand-in server up with its seed data, and waiting for the app's network callbacks. */
+/** Test helper: the stand-in server up with its seed data, a seeded user logged in, and waiting for the app's network callbacks. */
 public final class Wait {
     private Wait() {}
 
@@ -16,6 +21,22 @@ public final class Wait {
     public static void server() throws Exception {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Stores the seeded user {@code id} as the login screen does (0: logged out). */
+    public static void user(int id) {
+        UserSettingInfo user = ((GTAppInfo) RuntimeEnvironment.getApplication()).getUserInfo();
+        user.setLogined(id > 0);
+        user.setUserId(id);
+        for (StubServer.User u : StubServer.data.users) {
+            if (u.id == id) {
+                user.setUsername(u.userName);
+                user.setNickname(u.nike);
+                user.setLevel(String.valueOf(u.lv));
+                user.setUserGender(u.sex);
+                user.setUseravata("http://mobile.gamehub.example" + u.headImg);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after thirty seconds. */

@@ -48,7 +48,7 @@ public class GameCateListTest {
 
     @Test
     public void categoryGamesFollowAndOpen() {
-        Screens.user(1);
+        Wait.user(1);
         open("12", "动作冒险");
         Wait.until(() -> list.getCount() == 4);
         assertEquals("动作冒险游戏", text(screen.getWindow().getDecorView(), R.id.tv_gametype));
@@ -66,7 +66,7 @@ public class GameCateListTest {
 
     @Test
     public void pagingStopsAtTheLastPage() {
-        Screens.user(0);
+        Wait.user(0);
         open("11", "角色扮演");
         Wait.until(() -> list.getCount() == 12);
         View footer = row(list, 11);

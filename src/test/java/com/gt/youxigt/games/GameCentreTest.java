@@ -82,7 +82,7 @@ public class GameCentreTest {
 
     @Test
     public void rankListByTypeFollowsAndOpensAGame() {
-        Screens.user(4);
+        Wait.user(4);
         ListView list = (ListView) page(1).findViewById(R.id.listView);
         Wait.until(() -> list.getCount() == 13);
         assertEquals(" 1", text(row(list, 1), R.id.gamerank));
@@ -112,7 +112,7 @@ public class GameCentreTest {
 
     @Test
     public void followingWhenLoggedOutOnlyAsksToLogIn() {
-        Screens.user(0);
+        Wait.user(0);
         ListView list = (ListView) page(1).findViewById(R.id.listView);
         Wait.until(() -> list.getCount() == 13);
         int follows = StubServer.data.follows.size();

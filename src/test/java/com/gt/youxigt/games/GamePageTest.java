@@ -53,7 +53,7 @@ public class GamePageTest {
 
     @Test
     public void detailsShowTheGameAndOpenItsGroups() {
-        Screens.user(0);
+        Wait.user(0);
         StubServer.data.games.get(0).des = "<p>第一段</p><p>第二段</p><p>第三段</p><p>第四段</p>";
         open("101");
         assertEquals("星辰传说", text(root, R.id.tv_GameInfo_GameName));
@@ -74,12 +74,12 @@ public class GamePageTest {
 
     @Test
     public void followingTheGameOnceAndOnlyWhenLoggedIn() {
-        Screens.user(0);
+        Wait.user(0);
         open("102");
         root.findViewById(R.id.btn_Make_Attention).performClick();
         assertEquals("未登录，不能关注游戏!", ShadowToast.getTextOfLatestToast());
 
-        Screens.user(4);
+        Wait.user(4);
         open("102");
         root.findViewById(R.id.btn_Make_Attention).performClick();
         Wait.until(() -> follows(4, 102) == 1);
@@ -92,7 +92,7 @@ public class GamePageTest {
 
     @Test
     public void reviewOpensWithRepliesAndIsLiked() {
-        Screens.user(1);
+        Wait.user(1);
         open("101");
         root.findViewById(R.id.rb_GameComment).performClick();
         ListView reviews = (ListView) root.findViewById(R.id.xlv_game_detail_comment_List);
@@ -117,7 +117,7 @@ public class GamePageTest {
 
     @Test
     public void guideOpensTheArticle() {
-        Screens.user(0);
+        Wait.user(0);
         open("101");
         root.findViewById(R.id.rb_GameWorkthrough).performClick();
         ListView guides = (ListView) root.findViewById(R.id.lv_WT_List);

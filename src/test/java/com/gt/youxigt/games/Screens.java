@@ -3,7 +3,6 @@ package com.gt.youxigt.games;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,27 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gt.youxigt.Wait;
-import com.gt.youxigt.bean.GTAppInfo;
-import com.gt.youxigt.bean.UserSettingInfo;
-import com.gt.youxigt.stub.StubServer;
 
-/** Test helper for the game screens: the logged-in user, starting a screen, what a list shows. */
+/** Test helper for the game screens: starting a screen, what a list shows. */
 final class Screens {
     private Screens() {}
-
-    /** Logs a seeded user in (id > 0) or out (0), storing what the login screen stores. */
-    static void user(int id) {
-        UserSettingInfo user = ((GTAppInfo) RuntimeEnvironment.getApplication()).getUserInfo();
-        user.setLogined(id > 0);
-        user.setUserId(id);
-        StubServer.data.users.stream().filter(u -> u.id == id).forEach(u -> {
-            user.setUsername(u.userName);
-            user.setNickname(u.nike);
-            user.setLevel(String.valueOf(u.lv));
-            user.setUserGender(u.sex);
-            user.setUseravata("http://mobile.gamehub.example" + u.headImg);
-        });
-    }
 
     /** Starts an activity as the screen that opened it did: the intent it started, or one with these string extras. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -17,9 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gt.youxigt.Wait;
-import com.gt.youxigt.bean.GTAppInfo;
-import com.gt.youxigt.bean.UserSettingInfo;
-import com.gt.youxigt.stub.StubServer;
 
 /** Shared steps of the group tests: the server up, a seeded user logged in, screens started, lists read. */
 final class Groups {
@@ -28,17 +25,7 @@ final class Groups {
     /** Starts the server with its seed data and stores the seeded user {@code id} as the login screen does (0: logged out). */
     static void login(int id) throws Exception {
         Wait.server();
-        UserSettingInfo user = ((GTAppInfo) RuntimeEnvironment.getApplication()).getUserInfo();
-        user.setLogined(id > 0);
-        user.setUserId(id);
-        for (StubServer.User u : StubServer.data.users) {
-            if (u.id == id) {
-                user.setUsername(u.userName);
-                user.setNickname(u.nike);
-                user.setLevel(String.valueOf(u.lv));
-                user.setUseravata("http://mobile.gamehub.example" + u.headImg);
-            }
-        }
+        Wait.user(id);
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
