@@ -148,7 +148,6 @@ public class Game_Detail_News_List extends BaseFragment implements AdapterView.O
 		});
 
 		mQueue.add(jsonRequest);
-		mQueue.start();
 	}
     
 	private void parseData(String data) {

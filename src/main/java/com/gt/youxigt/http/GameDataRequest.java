@@ -11,12 +11,19 @@ import com.gt.youxigt.bean.UserSettingInfo;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.ArrayList;
 
 public class GameDataRequest {
 	private static final String	domain					 = "http://mobile.gamehub.example/";
 	public static GameDataRequest mGameDataRequest;
 	public static AsyncHttpClient mHttpClient = new AsyncHttpClient();
+	static {
+		// The client keeps one HttpContext for all its requests, so two running at once can read
+		// each other's connection from it and fail; one thread runs them in turn.
+		mHttpClient.setThreadPool((ThreadPoolExecutor) Executors.newFixedThreadPool(1));
+	}
 	
 	//帖子列表
 	public static final String FIND_MORE_GAMEGROUP = domain+"group.do?act=groupList";
