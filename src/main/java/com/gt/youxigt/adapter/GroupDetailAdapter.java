@@ -135,8 +135,7 @@ public class GroupDetailAdapter extends BaseAdapter {
 			theme_ViewHolder.iv_userCover.setVisibility(View.GONE);
 
 		}
-		// Rank 1 shows the excellent tag and rank 2 the recommend tag; other values leave the tag
-		// view unchanged.
+		// Rank 1 shows the excellent tag and rank 2 the recommend tag; other values clear it.
 		switch (themeInfos.get(position).rank) {
 		case 1:
 			theme_ViewHolder.tv_rank.setBackgroundResource(R.drawable.tag_excellent);
@@ -147,6 +146,8 @@ public class GroupDetailAdapter extends BaseAdapter {
 			theme_ViewHolder.tv_rank.setText(R.string.themeRank_Recommend);
 			break;
 		default:
+			theme_ViewHolder.tv_rank.setBackgroundResource(0);
+			theme_ViewHolder.tv_rank.setText("");
 			break;
 		}
 		theme_ViewHolder.tv_title.setText(themeInfos.get(position).title);

@@ -125,7 +125,7 @@ public class ThemeListAdapter extends BaseAdapter
 			themeviewHolder.iv_cover.setVisibility(View.GONE);
 		}
 
-		// Only ranks 1 and 2 set a label and background; any other value leaves tv_rank as it was.
+		// Only ranks 1 and 2 set a label and background; any other value clears tv_rank.
 		switch (themeInfos.get(themeposition).rank)
 		{
 		case 1:
@@ -135,6 +135,10 @@ public class ThemeListAdapter extends BaseAdapter
 		case 2:
 			themeviewHolder.tv_rank.setBackgroundResource(R.drawable.tag_recommend);
 			themeviewHolder.tv_rank.setText(R.string.themeRank_Recommend);
+			break;
+		default:
+			themeviewHolder.tv_rank.setBackgroundResource(0);
+			themeviewHolder.tv_rank.setText("");
 			break;
 		}
 

@@ -97,7 +97,8 @@ public class GameRankFragment extends BaseFragment implements
 		mRadioGroup.setOnCheckedChangeListener(this);
 
 		// The adapter, list, page state and first load are created only once per fragment
-		// instance. A recreated view reuses them and only re-attaches the adapter.
+		// instance. A recreated view reuses them, re-attaches the adapter and sets load-more from
+		// the page info.
 		if (mAdapter == null) {
 
 			mPageInfo = new PageInfo(PAGE_SIZE);
@@ -121,6 +122,7 @@ public class GameRankFragment extends BaseFragment implements
 
 		mHandler = new Handler();
 		mListView.setAdapter(mAdapter);
+		mListView.setPullLoadEnable(mPageInfo.getPageIndex() > 0 && !mPageInfo.EOF());
 
 		mListView.setXListViewListener(this);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

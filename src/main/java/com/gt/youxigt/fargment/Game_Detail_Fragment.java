@@ -295,6 +295,8 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 		// list order.
 		gvh.item_GameGroup.setTag(position);
 		gvh.item_GameGroup.setOnClickListener(this);
+		gvh.tv_JoinGroup.setTag(position);
+		gvh.tv_JoinGroup.setOnClickListener(this);
 		return convertView;
 	}
 	
@@ -327,6 +329,9 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 			Intent mIntent = new Intent(getActivity(),GameGroupDetail.class);
 			mIntent.putExtra("GROUP_ID", groupInfo.getId());
 			getActivity().startActivity(mIntent);
+			break;
+		case R.id.tv_JoinGroup:	//加入圈子
+			joinGroup(mGroupInfo.get((Integer) v.getTag()).getId());
 			break;
 		default:
 			break;

@@ -90,7 +90,7 @@ public class RecommendedTheme extends Fragment implements
 
 		listView.setAdapter(themeAdapter);
 		listView.setXListViewListener(this);
-		listView.setPullLoadEnable(false);
+		listView.setPullLoadEnable(pageInfo.getPageIndex() > 0 && !pageInfo.EOF());
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

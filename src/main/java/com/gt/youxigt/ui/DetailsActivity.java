@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -71,9 +72,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				showGroupDetail();
 				break;
 			case 1://切换只看楼主
-				// Flips the filter and reloads using the current page number. page is not reset
-				// here.
+				// Flips the filter and reloads from page 1.
 				mOnlyLandLoadButtonShow = !mOnlyLandLoadButtonShow ;
+				page = 1;
 				InitData();
 				break;
 			case 2:
@@ -233,7 +234,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		case R.id.btn_share:
 			HashMap<String,String> hashmap = new HashMap<String,String>();
 			hashmap.put("title", data.getTitle());
-			hashmap.put("content", data.getContent());
+			hashmap.put("content", Html.fromHtml(data.getContent()).toString());
 			hashmap.put("LinkUrl", "");
 			hashmap.put("ImageUri","");
 			BaiduShareUtil.baiduShareMethod(this, hashmap);

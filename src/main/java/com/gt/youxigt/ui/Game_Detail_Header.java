@@ -75,8 +75,9 @@ public class Game_Detail_Header extends LinearLayout implements
 	}
 
 	private void initView() {
-		// Inflated with no root, then added as this layout's only child.
-		View view = mInflater.inflate(R.layout.header_game_detail, null);
+		// Inflated with this as the root for its layout params (not attached), then added as this
+		// layout's only child, as wide as the list.
+		View view = mInflater.inflate(R.layout.header_game_detail, this, false);
 		tv_GameName = (TextView) view.findViewById(R.id.tv_GameInfo_GameName);
 		tv_Operators = (TextView) view.findViewById(R.id.tv_GameInfo_Operators);
 		tv_Tags = (TextView) view.findViewById(R.id.tv_GameInfo_Tags);

@@ -326,7 +326,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 
 				// 登陆成功
 				if (true == bIsAuth) {
-					this.toggle(); // 设置登陆成功之后，默认关闭左边菜单；
+					this.showContent(); // 设置登陆成功之后，默认关闭左边菜单；
 					onLogined();
 
 					// 如果当前位于游戏圈界面，则重新切换一次以刷新数据
@@ -340,6 +340,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 						mTabHost.setCurrentTab(3);
 					}
 				}
+			}
+			// 未登录（登录被拒或取消）时离开空间
+			if (!mUserInfo.isLogined() && mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button3) {
+				mRadioGroup.check(R.id.radio_button0);
 			}
 			break;
 
@@ -426,8 +430,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			break;
 		}
 
-		// The edit button in the title bar follows the checked radio button alone, not the tab
-		// that is actually shown.
+		// The edit button in the title bar follows the checked radio button; the space is left
+		// (home checked) after a logout or a login that did not succeed.
 		if (checkedId == R.id.radio_button3) {
 			btn_zone_setting.setVisibility(View.VISIBLE);
 		} else {
@@ -452,6 +456,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 								tv_msg_num.setVisibility(View.GONE);
 								mUserInfo.setLogined(false);
 								stopPushService();
+								// 注销后离开空间
+								if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button3) {
+									mRadioGroup.check(R.id.radio_button0);
+								}
 							}
 						})
 				.setNeutralButton("取消",

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -56,11 +57,17 @@ public class LoginTest {
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() throws Exception {
         MainActivity main = Accounts.main().get();
-        LoginActivity login = Accounts.login(main, "demo@example.com", "654321");
+        main.findViewById(R.id.radio_button3).performClick();
+        LoginActivity login = Accounts.signIn(main, "demo@example.com", "654321");
 
         assertFalse(login.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("用户名或密码错误"));
         assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
+        // back to the main screen: the space and its edit button are left
+        login.onBackPressed();
+        Accounts.giveBack(main, login);
+        assertEquals(R.id.radio_button0, ((RadioGroup) main.findViewById(R.id.rg_main)).getCheckedRadioButtonId());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_zone_setting).getVisibility());
     }
 
     @Test
@@ -92,10 +99,14 @@ public class LoginTest {
         assertFalse(((GTAppInfo) main.getApplication()).getUserInfo().isLogined());
         assertEquals(View.GONE, main.findViewById(R.id.tv_msg_num).getVisibility());
         assertEquals(PushService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
+        assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_zone_setting).getVisibility());
 
-        Accounts.login(main, "alice@example.com", "123456");
+        // from the space button: the menu stays closed and the space shows her activity
+        main.findViewById(R.id.radio_button3).performClick();
+        Accounts.signIn(main, "alice@example.com", "123456");
         assertEquals("攻略达人", Accounts.text(main, R.id.tv_nickname));
-        // the space tab, still selected, now shows her activity
+        assertFalse(main.getSlidingMenu().isMenuShowing());
         Wait.until(() -> Accounts.spaceList(main) != null && Accounts.rows(Accounts.spaceList(main)).getCount() > 0
                 && Accounts.rows(Accounts.spaceList(main)).getItem(0).getUserId() == 2);
     }

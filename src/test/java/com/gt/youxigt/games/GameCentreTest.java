@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class GameCentreTest {
     /** Opens the game centre from the bottom bar and shows one of its pages (0 categories, 1 rank list). */
     private View page(int index) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return show(index);
+    }
+
+    /** Taps the game centre in the bottom bar and shows one of its pages. */
+    private View show(int index) {
         main.findViewById(R.id.radio_button4).performClick();
         Fragment[] centre = new Fragment[1];
         Wait.until(() -> (centre[0] = main.getSupportFragmentManager().findFragmentByTag("g5")) != null
@@ -96,6 +102,25 @@ public class GameCentreTest {
 
         list.performItemClick(row(list, 2), 2, 1);
         assertEquals("103", next(main, Game_Detail.class).getStringExtra("GAME_ID"));
+    }
+
+    @Test
+    public void theRankListOffersItsNextPageWhenShownAgain() {
+        for (int i = 0; i < 25; i++) { // 36 games of the first type: two pages
+            StubServer.Game game = new Gson().fromJson(new Gson().toJson(StubServer.data.games.get(0)), StubServer.Game.class);
+            game.id = 900 + i;
+            game.score = 0;
+            StubServer.data.games.add(game);
+        }
+        ListView list = (ListView) page(1).findViewById(R.id.listView);
+        Wait.until(() -> list.getCount() == 2 + 30);
+        main.findViewById(R.id.radio_button0).performClick();
+        ListView again = (ListView) show(1).findViewById(R.id.listView);
+        View footer = row(again, again.getCount() - 1);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+        footer.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Wait.until(() -> again.getCount() == 2 + 36);
     }
 
     @Test

@@ -53,12 +53,13 @@ public class GamePageTest {
 
     @Test
     public void detailsShowTheGameAndOpenItsGroups() {
-        Wait.user(0);
+        Wait.user(4);
         StubServer.data.games.get(0).des = "<p>第一段</p><p>第二段</p><p>第三段</p><p>第四段</p>";
         open("101");
         assertEquals("星辰传说", text(root, R.id.tv_GameInfo_GameName));
         assertEquals("运营商：星辰工作室", text(root, R.id.tv_GameInfo_Operators));
         assertEquals("人气： 12万", text(root, R.id.tv_Popularity));
+        assertEquals(root.getWidth(), root.findViewById(R.id.rg_Switcher).getWidth());
         assertEquals("显卡：GTX 660或HD 7850", text(root, R.id.tv_GPU));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.ll_GamePics)).getChildCount());
         assertEquals("展开", text(root, R.id.tv_GameIntroduction_Control));
@@ -70,6 +71,10 @@ public class GamePageTest {
         assertEquals("单机剧情研究所", text(groups.getChildAt(0), R.id.tv_Item_GroupName));
         groups.getChildAt(0).findViewById(R.id.ll_groupHeader).performClick();
         assertEquals(1, next(page, GameGroupDetail.class).getIntExtra("GROUP_ID", 0));
+        groups.getChildAt(0).findViewById(R.id.tv_JoinGroup).performClick();
+        Wait.until(() -> StubServer.data.members.stream().anyMatch(m -> m.groupId == 1 && m.userId == 4));
+        Wait.until(() -> ((ViewGroup) root.findViewById(R.id.ll_GameGroups)).getChildAt(0)
+                .findViewById(R.id.tv_JoinGroup).getVisibility() == View.GONE);
     }
 
     @Test

@@ -43,6 +43,7 @@ public class GameCircleTest {
         ListView topics = list(fm.findFragmentByTag("NewTheme"));
         assertTrue(fm.findFragmentByTag("NewTheme") instanceof NewThemeFragment);
         Wait.until(() -> rows(topics) == 15);
+        assertEquals("", recycledRankTag(topics));
 
         main.findViewById(R.id.rb_MyGroup).performClick();
         ListView groups = list(fm.findFragmentByTag("MyGroup"));

@@ -57,6 +57,7 @@ public class GroupPageTest {
 
         ListView list = (ListView) page.findViewById(R.id.lv_groupDetail);
         assertEquals(15, rows(list));
+        assertEquals("", recycledRankTag(list));
         list.performItemClick(null, 4, list.getAdapter().getItemId(4));
         Intent topic = started(page);
         assertEquals(DetailsActivity.class.getName(), topic.getComponent().getClassName());

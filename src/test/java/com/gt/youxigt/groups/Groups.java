@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gt.youxigt.R;
 import com.gt.youxigt.Wait;
 
 /** Shared steps of the group tests: the server up, a seeded user logged in, screens started, lists read. */
@@ -51,6 +52,15 @@ final class Groups {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The rank tag of the first untagged topic row when it reuses the view of the first tagged one, as a scrolled list does. */
+    static String recycledRankTag(ListView list) {
+        int tagged = -1, plain = -1;
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+            if (text(row(list, i), R.id.tv_rank).isEmpty()) { if (plain < 0) plain = i; } else if (tagged < 0) tagged = i;
+        }
+        return text(list.getAdapter().getView(plain, row(list, tagged), list), R.id.tv_rank);
     }
 
     /** Lets the list's pull-to-refresh or load-more delay pass, then waits for the condition. */

@@ -61,6 +61,8 @@ public class TopicPageTest {
         login(4);
         DetailsActivity page = open(1001);
         ListView list = list(page);
+        page.onLoadMore();
+        afterDelay(() -> rows(list) == 2 + 12);
         row(list, 2).findViewById(R.id.onlylandload).performClick();
         Wait.until(() -> rows(list) == 2 + 6);
         assertEquals("查看全部", text(row(list, 2), R.id.onlylandload));
@@ -107,7 +109,7 @@ public class TopicPageTest {
         Intent share = started(page);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("的正文内容"));
+        assertEquals("【活动】单机剧情研究所七月活动的正文内容……", send.getStringExtra(Intent.EXTRA_TEXT).trim());
         assertTrue((send.getStringExtra(Intent.EXTRA_SUBJECT) + send.getStringExtra(Intent.EXTRA_TEXT)).contains("七月活动"));
 
         ListView list = list(page);

@@ -11,6 +11,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.gt.youxigt.R;
@@ -46,6 +48,7 @@ public class WritingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the app
     public void postsANewTopicWithAPictureFromTheGallery() throws Exception {
         login(1);
         File picture = File.createTempFile("pic", ".jpg");
@@ -64,6 +67,7 @@ public class WritingTest {
             @Override public void close() {}
         });
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertNotNull(((ImageView) send.findViewById(R.id.send_shoseimgview)).getDrawable());
         send(send);
 
         StubServer.Talk topic = StubServer.data.talks.get(StubServer.data.talks.size() - 1);

@@ -39,14 +39,21 @@ public class RecommendedThemeTest {
         assertEquals(field(first, "talkArray", "title"), field(new JSONObject(CacheData.getCacheSingle(main).getRecommendTheme()), "talkArray", "title"));
         assertTrue(loadMoreShown(topics));
 
-        loadMore(topics);
+        // to 首页 and back: the tab's new list still offers the next page
+        main.findViewById(R.id.radio_button0).performClick();
+        main.findViewById(R.id.radio_button1).performClick();
+        idle(0);
+        ListView again = main.findViewById(R.id.xlv_ThemeList);
+        assertTrue(loadMoreShown(again));
+
+        loadMore(again);
         List<String> both = new ArrayList<>(field(first, "talkArray", "title"));
         both.addAll(field(second, "talkArray", "title"));
-        Wait.until(() -> rows(topics).getCount() == both.size());
-        assertEquals(both, texts(topics, R.id.tv_Theme_Title));
-        assertFalse("the last page", loadMoreShown(topics));
+        Wait.until(() -> rows(again).getCount() == both.size());
+        assertEquals(both, texts(again, R.id.tv_Theme_Title));
+        assertFalse("the last page", loadMoreShown(again));
 
-        tapRow(topics, 16);
+        tapRow(again, 16);
         assertEquals("DetailsActivity THEME_ID=" + field(second, "talkArray", "id").get(1), describe(shadowOf(main).getNextStartedActivity()));
     }
 }
