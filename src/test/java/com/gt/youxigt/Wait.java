@@ -2,6 +2,7 @@ package com.gt.youxigt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,10 +18,14 @@ import com.gt.youxigt.stub.StubServer;
 public final class Wait {
     private Wait() {}
 
-    /** Starts the stand-in server once and puts its data back as seeded. */
+    /** Starts the stand-in server once and puts its data back as seeded; drops the user settings that an earlier
+     *  test's application left in GTAppInfo's static field, so this test's application makes its own. */
     public static void server() throws Exception {
         StubServer.start();
         StubServer.reset();
+        Field settings = GTAppInfo.class.getDeclaredField("mUserSettingInfo");
+        settings.setAccessible(true);
+        settings.set(null, null);
     }
 
     /** Stores the seeded user {@code id} as the login screen does (0: logged out). */

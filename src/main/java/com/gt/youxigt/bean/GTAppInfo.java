@@ -23,7 +23,7 @@ public class GTAppInfo extends Application
 	 * Static so code without a Context can reach it. It is set only in onCreate.
 	 */
 	private static Context mContext;
-	private UserSettingInfo mUserSettingInfo = null;
+	private static UserSettingInfo mUserSettingInfo = null;
 	static boolean isWifi=true;
 	private final String APP_ID="YOUR_APP_ID";
 	
@@ -119,8 +119,8 @@ public class GTAppInfo extends Application
 	 */
 	public UserSettingInfo getUserInfo()
 	{
-		// Created lazily on the first call, then shared with every later caller through the one
-		// application object, so a new application (as in each test) reads its own settings.
+		// Created lazily on the first call, then shared through the static field by every later
+		// caller.
 		if (mUserSettingInfo == null)
 		{
 			mUserSettingInfo = new UserSettingInfo(this);
