@@ -44,14 +44,21 @@ public final class Wait {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after thirty seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds. The condition is read under the
+     *  lock the stand-in server holds while it changes its data, so it never reads the data mid-change. */
     public static void until(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        synchronized (StubServer.class) {
+            return condition.getAsBoolean();
+        }
     }
 }
