@@ -376,7 +376,7 @@ public class DetailsAdapter extends BaseAdapter {
 		}
 	}
 
-	private boolean mOnlyLoadButtonShow = true;
+	public boolean mOnlyLoadButtonShow = true;
 	class ViewHolder_Item {
 		private ImageView user_avatar;
 		private Button onlylandload;

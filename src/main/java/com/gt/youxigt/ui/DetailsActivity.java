@@ -161,6 +161,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				start = ++refreshCnt;
 				page = 1;
 				mOnlyLandLoadButtonShow = true;
+				mAdapter.mOnlyLoadButtonShow = true;
 				InitData();
 				mAdapter.refreshList(data);
 				onLoad();

@@ -66,6 +66,12 @@ public class TopicPageTest {
         row(list, 2).findViewById(R.id.onlylandload).performClick();
         Wait.until(() -> rows(list) == 2 + 6);
         assertEquals("查看全部", text(row(list, 2), R.id.onlylandload));
+        page.onRefresh();
+        afterDelay(() -> rows(list) == 2 + 10);
+        assertEquals("只看楼主", text(row(list, 2), R.id.onlylandload));
+        row(list, 2).findViewById(R.id.onlylandload).performClick();
+        Wait.until(() -> rows(list) == 2 + 6);
+        assertEquals("查看全部", text(row(list, 2), R.id.onlylandload));
         row(list, 2).findViewById(R.id.onlylandload).performClick();
         Wait.until(() -> rows(list) == 2 + 10);
         assertEquals("只看楼主", text(row(list, 2), R.id.onlylandload));
