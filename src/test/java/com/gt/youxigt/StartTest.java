@@ -1,6 +1,7 @@
 package com.gt.youxigt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
@@ -57,5 +59,14 @@ public class StartTest {
         assertEquals("g5", tabs.getCurrentTabTag());
         tabs.setCurrentTab(0);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("g1") instanceof AppHome);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -9,6 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+import com.sun.net.httpserver.HttpServer;
+
 import com.gt.youxigt.bean.GTAppInfo;
 import com.gt.youxigt.bean.UserSettingInfo;
 
@@ -42,6 +45,24 @@ public final class Wait {
                 user.setUseravata("http://mobile.gamehub.example" + u.headImg);
             }
         }
+    }
+
+    /** Makes the stand-in server answer every request with an error until it is started again; while a test holds
+     *  the server's lock, the answer waits. */
+    public static void refuseAll() {
+        HttpServer server = (HttpServer) System.getProperties().get(StubServer.class.getName());
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            synchronized (StubServer.class) {
+                exchange.sendResponseHeaders(500, -1);
+            }
+            exchange.close();
+        });
+    }
+
+    /** Volley's request threads now running. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** Runs the main looper until the condition holds; fails after thirty seconds. The condition is read under the

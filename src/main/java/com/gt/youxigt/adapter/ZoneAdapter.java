@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -41,11 +42,11 @@ import org.json.JSONObject;
 public class ZoneAdapter extends BaseAdapter{
 	/**
 	 * Next page number to request. It starts at 1 and is post-incremented when each request is
-	 * built, so it is always one past the last page asked for.
+	 * built, so it is one past the last page asked for; a failed page is stepped back to.
 	 */
 	private int page = 1;  
 	private String TAG = "ZoneAdapter";
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 	private final List<UserContentNewAppBean> mList = new ArrayList<UserContentNewAppBean>();
 	private ImageLoader mImageLoader;
 	/**
@@ -88,7 +89,8 @@ public class ZoneAdapter extends BaseAdapter{
                 return mImageCache.get(key);  
             }  
         }; 
-		mQueue = Volley.newRequestQueue(mContext);  
+		if (mQueue == null)// 所有适配器共用一个请求队列
+			mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
         mImageLoader = new ImageLoader(mQueue, imageCache);  
 		
 		LoadNextPage(1,true);
@@ -102,6 +104,7 @@ public class ZoneAdapter extends BaseAdapter{
 		// switch or refresh drops the loaded rows and restarts at page 1. Otherwise the next page
 		// is appended.
 		if (iType != mType || bRefresh) {
+			mQueue.cancelAll(this);// 丢弃旧类型或旧页的未完成请求
 			mList.clear();
 			notifyDataSetChanged();
 			page = 1;
@@ -123,8 +126,8 @@ public class ZoneAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Volley delivers callbacks on the main thread. An error leaves the list as it is, and page
-	 * has already moved on.
+	 * Volley delivers callbacks on the main thread. An error leaves the list as it is and steps
+	 * page back, so the next load asks for the failed page again.
 	 */
 	private void initList(String url){
 		Log.i(TAG, url);
@@ -144,8 +147,12 @@ public class ZoneAdapter extends BaseAdapter{
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError error) {					}
+					public void onErrorResponse(VolleyError error) {
+						page--;
+						Toast.makeText(mContext, R.string.error_NetworkError, Toast.LENGTH_SHORT).show();
+					}
 				});
+		JsonObj.setTag(this);
 		mQueue.add(JsonObj);
 	}
 	

@@ -105,14 +105,18 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
+							mAllowWriteCache = true;// 网络数据都写入缓存
 							showlist(response.getString("data"));
+							onLoad();
 						} catch (JSONException e) {
+							mThemeList.stopRefresh();
 							e.printStackTrace();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override 
 					public void onErrorResponse(VolleyError error) {
+						mThemeList.stopRefresh();
 						if (error instanceof TimeoutError) {
 							Toast
 									.makeText(
@@ -120,7 +124,7 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 											getString(R.string.error_TimeoutError),
 											Toast.LENGTH_SHORT)
 									.show();
-						} else if (error instanceof NetworkError) {
+						} else if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
 							Toast.makeText(getActivity(),
 									getString(R.string.error_NetworkError),
 									Toast.LENGTH_SHORT).show();
@@ -151,6 +155,13 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 		initAdapter();
 		initView(inflater, container);
 		return mAppHomeView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mQueue.cancelAll(request -> true);// 视图已销毁，不再回调
+		mQueue.stop();
 	}
 
 	/**
@@ -312,7 +323,6 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 			@Override
 			public void run() {
 				loadData();
-				onLoad();
 			}
 		}, 2000);
 	}

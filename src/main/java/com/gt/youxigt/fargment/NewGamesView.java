@@ -35,7 +35,7 @@ public class NewGamesView extends LinearLayout {
 
 	private ImageLoader.ImageListener mListener;
 	private ImageLoader mLoader;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 
 	private String TAG = "NewGamesView";
 	private int mWidth;
@@ -61,10 +61,11 @@ public class NewGamesView extends LinearLayout {
 		if (games != null && games.size() > 0) {
 			mNewGames = games;
 			
-			// Every setData call builds a new request queue and a new 1 MB bitmap cache, so covers
-			// cached for earlier data are not reused.
-			mQueue=Volley.newRequestQueue(mContext);
-			mLoader=new ImageLoader(mQueue, new BitmapCache());
+			// One request queue serves every strip; each strip builds its bitmap cache at its first call.
+			if (mQueue == null)
+				mQueue=Volley.newRequestQueue(mContext.getApplicationContext());
+			if (mLoader == null)
+				mLoader=new ImageLoader(mQueue, new BitmapCache());
 			
 			// convertView is always null here, so getView inflates a fresh cover for every game.
 			View convertView = null;

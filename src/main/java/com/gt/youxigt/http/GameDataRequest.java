@@ -59,11 +59,12 @@ public class GameDataRequest {
 	public static final String USER_REG = domain+"user.do?act=register";//注册
 	public static final String game_get_hotgamename = domain+"app.do?act=pushGames";
 	public void regUser(String userName,String userPWD, gtJsonHttpResponseHandler responseHandler){
-		StringBuffer context = new StringBuffer();
-		context.append(USER_REG).append("&userName=").append(userName).append("&password=").append(userPWD);
+		RequestParams params = new RequestParams();
+		params.add("userName", userName);
+		params.add("password", userPWD);
 		// the password is kept out of the log
 		Log.i("请求的数据：", USER_REG + "&userName=" + userName);
-		mHttpClient.get(context.toString(), responseHandler);
+		mHttpClient.post(USER_REG, params, responseHandler);
 	}
 	
 	//积分，用户

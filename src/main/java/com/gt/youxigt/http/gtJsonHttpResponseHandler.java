@@ -116,7 +116,7 @@ public class gtJsonHttpResponseHandler extends JsonHttpResponseHandler{
 					jsonResult.allcount = errorResponse.getInt("allCount");
 			} catch (JSONException jsone) {
 				jsonResult.status = 10001;
-				jsonResult.message = e.getMessage();
+				jsonResult.message = jsone.getMessage();
 				jsone.printStackTrace();
 			}
 		}

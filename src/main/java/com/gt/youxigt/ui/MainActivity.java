@@ -73,7 +73,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	private Bitmap defavatar; // 默认头像
 	private AlertDialog.Builder mAlertDialog;// 提示对话框
 	private GTAppInfo mAppInfo; // 应用配置信息，单例
-	private int keyBackClickCount = 0;// 点击返回按钮次数
+	private volatile int keyBackClickCount = 0;// 点击返回按钮次数
 
 	private UserSettingInfo mUserInfo;// 用户信息,设置信息
 
@@ -338,6 +338,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 					if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button3) {
 						mTabHost.setCurrentTab(0);
 						mTabHost.setCurrentTab(3);
+						btn_zone_setting.setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -430,9 +431,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			break;
 		}
 
-		// The edit button in the title bar follows the checked radio button; the space is left
-		// (home checked) after a logout or a login that did not succeed.
-		if (checkedId == R.id.radio_button3) {
+		// The edit button in the title bar follows the checked radio button and shows only when
+		// logged in; the space is left (home checked) after a logout or a login that did not succeed.
+		if (checkedId == R.id.radio_button3 && mUserInfo.isLogined()) {
 			btn_zone_setting.setVisibility(View.VISIBLE);
 		} else {
 			btn_zone_setting.setVisibility(View.GONE);
@@ -507,11 +508,12 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			switch (keyBackClickCount++) {
 			case 0:
 				Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						keyBackClickCount = 0;
+						timer.cancel();// 结束计时线程
 					}
 				}, 3000);
 				break;

@@ -199,7 +199,7 @@ public class ModifyUserInfo_Activity extends BaseActivity implements
 	 */
 	private void setPicToView(Intent picdata) {
 		Bundle extras = picdata.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap photo = extras.getParcelable("data");
 			mInputStream = Bitmap2InputStream(photo);
 			iv_user_avatar.setImageBitmap(photo);// 用ImageView显示出来
@@ -217,7 +217,8 @@ public class ModifyUserInfo_Activity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
+			if (resultCode == RESULT_OK)// 取消拍照时没有照片可裁剪
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
 			break;
 		case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
 			// 做非空判断，当我们觉得不满意想重新剪裁的时候便不会报异常，下同
@@ -266,6 +267,8 @@ public class ModifyUserInfo_Activity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(ModifyUserInfo_Activity.this, "修改失败 " + e.getMessage(),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

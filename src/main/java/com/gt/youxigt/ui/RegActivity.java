@@ -54,7 +54,7 @@ public class RegActivity extends Activity implements View.OnClickListener, JsonH
 		btn_cancel = (Button) findViewById(R.id.btn_cancel);
 		tv_Title = (TextView)findViewById(R.id.tv_title);
 		
-		edt_UserName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		edt_UserName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		tv_Title.setText("注册");
 		btn_Ok.setVisibility(View.GONE);
 				

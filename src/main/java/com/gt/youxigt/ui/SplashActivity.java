@@ -113,6 +113,12 @@ JsonHttpResponseHandlerInterface{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);// 离开后不再跳转
+		super.onDestroy();
+	}
+
 	private void goHome(){   	   
     	   Intent intent = new Intent(SplashActivity.this,MainActivity.class);
     	    startActivity(intent);

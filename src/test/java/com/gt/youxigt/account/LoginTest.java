@@ -89,6 +89,7 @@ public class LoginTest {
         Accounts.login(main, "demo@example.com", "123456");
         waitForBadge(main);
         assertEquals(1, Accounts.rows(Accounts.space(main)).getItem(0).getUserId());
+        long threads = Wait.requestThreads();
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(main, PushService.class);
@@ -109,5 +110,7 @@ public class LoginTest {
         assertFalse(main.getSlidingMenu().isMenuShowing());
         Wait.until(() -> Accounts.spaceList(main) != null && Accounts.rows(Accounts.spaceList(main)).getCount() > 0
                 && Accounts.rows(Accounts.spaceList(main)).getItem(0).getUserId() == 2);
+        Wait.until(() -> Wait.requestThreads() <= threads);
+        assertEquals(threads, Wait.requestThreads());
     }
 }

@@ -40,11 +40,11 @@ public class RegisterTest {
 
     @Test
     public void aNewAccountIsCreatedAndLoggedIn() throws Exception {
-        RegActivity reg = register("newbie@example.com", "secret1", "secret1");
+        RegActivity reg = register("newbie@example.com", "my secret&1", "my secret&1");
         Wait.until(reg::isFinishing);
         Accounts.giveBack(login, reg);
 
-        assertTrue(StubServer.data.users.stream().anyMatch(u -> u.userName.equals("newbie@example.com")));
+        assertTrue(StubServer.data.users.stream().anyMatch(u -> u.userName.equals("newbie@example.com") && u.password.equals("my secret&1")));
         UserSettingInfo user = ((GTAppInfo) login.getApplication()).getUserInfo();
         assertTrue(user.isLogined());
         assertEquals("newbie@example.com", user.getUsername());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -11,11 +14,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.gt.youxigt.R;
 import com.gt.youxigt.Wait;
@@ -86,6 +92,28 @@ public class SpaceTest {
         assertEquals(10, rows.getCount());
         loadMore();
         for (int i = 0; i < rows.getCount(); i++) assertTrue(rows.getItem(i).getType().startsWith("cm"));
+    }
+
+    @Test
+    public void aPageThatFailsIsShownAsAnErrorAndAskedForAgainAtTheNextLoad() throws Exception {
+        openMySpace();
+        showMessages();
+        Wait.refuseAll();
+        ((XListView.IXListViewListener) main.getSupportFragmentManager().findFragmentByTag("g4")).onLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.until(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.start();
+        loadMore();
+
+        JSONArray page2;
+        try (InputStream in = new URL("http://mobile.gamehub.example/user.do?act=userMessage&userId=1&page=2").openStream()) {
+            page2 = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        }
+        assertEquals(10 + page2.length(), rows.getCount());
+        for (int i = 0; i < page2.length(); i++) {
+            assertEquals(page2.getJSONObject(i).getString("pubTime"), rows.getItem(10 + i).getPubTime());
+            assertEquals(page2.getJSONObject(i).getString("contentText"), rows.getItem(10 + i).getContentText());
+        }
     }
 
     @Test

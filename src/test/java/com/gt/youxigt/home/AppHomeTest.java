@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.gt.youxigt.widgets.CacheData;
 /** The home tab (AppHome), the main screen's first tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHomeTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ListView topics;
 
@@ -42,7 +45,8 @@ public class AppHomeTest {
 
     /** Starts the main screen and waits until the home tab shows the server's topics. */
     private void start() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         topics = main.findViewById(R.id.xlv_ThemeList);
         Wait.until(() -> rows(topics).getCount() > 0);
     }
@@ -65,6 +69,41 @@ public class AppHomeTest {
         for (int i = 0; i < 30; i++) StubServer.data.likes.add(like(t.id));
         pullToRefresh(topics);
         Wait.until(() -> titles().get(0).equals(t.title));
+        assertEquals(titles(), field(new JSONObject(CacheData.getCacheSingle(main).getAppHome()), "talkArray", "title"));
+    }
+
+    private void renameFirstTopic(String title) {
+        String first = titles().get(0);
+        StubServer.data.talks.stream().filter(t -> t.title.equals(first)).findFirst().get().title = title;
+    }
+
+    @Test
+    public void aRefreshAndAReturnToTheTabStartNoNewRequestThreads() throws Exception {
+        start();
+        long threads = Wait.requestThreads();
+        renameFirstTopic("刷新后的标题");
+        pullToRefresh(topics);
+        Wait.until(() -> titles().get(0).equals("刷新后的标题"));
+        renameFirstTopic("回来后的标题");
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        tabs.setCurrentTab(0);
+        topics = main.findViewById(R.id.xlv_ThemeList);
+        Wait.until(() -> titles().get(0).equals("回来后的标题"));
+        Wait.until(() -> Wait.requestThreads() <= threads);
+        assertEquals(threads, Wait.requestThreads());
+    }
+
+    @Test
+    public void aRefreshThatFailsAfterTheScreenIsGoneIsDropped() throws Exception {
+        start();
+        Wait.refuseAll();
+        synchronized (StubServer.class) { // the server answers nothing until the screen is gone
+            pullToRefresh(topics);
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        idle(0);
     }
 
     private static StubServer.Mark like(int topic) {
