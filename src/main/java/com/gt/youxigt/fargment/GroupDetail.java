@@ -60,7 +60,9 @@ public class GroupDetail extends Fragment implements JsonHttpResponseHandlerInte
         mContext=getActivity();
 groupDetailView= inflater.inflate(R.layout.list_group_deltail,null);
         groupDetailListView= (XListView) groupDetailView.findViewById(R.id.lv_groupDetail);
+        groupDetailAdapter=new GroupDetailAdapter(mContext,themeInfos);
         groupDetailListView.setAdapter(groupDetailAdapter);
+        groupDetailListView.setXListViewListener(this);
     }
 
     @Override
@@ -74,16 +76,21 @@ groupDetailView= inflater.inflate(R.layout.list_group_deltail,null);
             // them before any request is sent.
             jsonParse.getBroadcast(broadcastInfos);
             jsonParse.getNewUsers(newUserInfos);
+            // The page asked for is already in pageInfo: page 1 (the first load or a refresh)
+            // replaces the themes, later pages are appended.
+            if(1==pageInfo.getPageIndex()){
+                themeInfos.clear();
+            }
             jsonParse.getThemeList(themeInfos);
             jsonParse.getPageInfo(pageInfo);
-            // Nothing in this class turns load-more back on once the last page is reached.
-            if(pageInfo.EOF()){
-                groupDetailListView.setPullLoadEnable(false);
-            }
+            // Load-more is on while pages are left, so a refresh after the last page turns it on again.
+            groupDetailListView.setPullLoadEnable(!pageInfo.EOF());
             // A user id of 0 in the reply is replaced with the logged-in user's id.
             if(regUserGroupBean.getUserId()==0){
                 regUserGroupBean.setUserId((int)mUserInfo.getUserId());
             }
+            // loadData's first call replaced the list that the adapter was created with.
+            groupDetailAdapter.setData(themeInfos);
             groupDetailAdapter.notifyDataSetChanged();
         }
     }
@@ -131,6 +138,9 @@ regUserGroupBean=new RegUserGroupBean();
             newUserInfos=new ArrayList<>();
             themeInfos=new ArrayList<>();
             regUserGroupBean=new RegUserGroupBean();
+            // The group comes from the host activity's intent, as GameGroupDetail reads it.
+            groupInfo=new GroupInfo();
+            groupInfo.id=getActivity().getIntent().getIntExtra("GROUP_ID",0);
         }
 // The reply comes back through onHttpResponseBack on this fragment.
 GameDataRequest.getSingleton().getGroupDetail(groupInfo.id,(int)mUserInfo.getUserId(),pageInfo,new gtJsonHttpResponseHandler(this));

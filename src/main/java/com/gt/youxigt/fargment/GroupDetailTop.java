@@ -25,9 +25,13 @@ public class GroupDetailTop extends LinearLayout {
     private ArrayList<NewUsers> mNewUsers;
     private GroupInfo mGroup;
     private RegUserGroupBean mRegUserGroupBean;
-    public GroupDetailTop(Context context) {
+    /**
+     * The handler gets the header's refresh message after a join or sign-in.
+     */
+    public GroupDetailTop(Context context, Handler handler) {
         super(context);
         this.mContext=context;
+        this.mHandler=handler;
         mHeader=new GroupDetailHeader(mContext,mHandler);
         mBroadcast=new BroadcastView(mContext);
         mNewUser=new NewMemberView(mContext);

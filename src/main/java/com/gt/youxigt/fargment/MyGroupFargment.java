@@ -105,8 +105,9 @@ public class MyGroupFargment extends Fragment implements XListView.IXListViewLis
 
         GroupFooter gFooter = new GroupFooter(mContext);
         // The footer is added before setAdapter, because older ListView versions reject footers
-        // added after the adapter is set.
-        mListView.addFooterView(gFooter);
+        // added after the adapter is set. It opens the find screen itself and is no row of mGroups,
+        // so the list does not select or click it.
+        mListView.addFooterView(gFooter, null, false);
 
         mListView.setAdapter(mAdapter);
         mListView.setDivider(null); //这样才可以把divider去除掉

@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.gt.youxigt.R;
@@ -35,6 +37,11 @@ public class GameCircleTest {
         return main;
     }
 
+    private static void key(View view, int code) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
     @Test
     public void showsTheNewestTopicsOfMyGroupsAndMyGroups() throws Exception {
         login(1);
@@ -53,6 +60,12 @@ public class GameCircleTest {
 
         row(groups, 1 + rows(groups)).findViewById(R.id.rl_Item_Group_FindGroup).performClick();
         assertEquals(FindGameGroupActivity.class.getName(), started(main).getComponent().getClassName());
+
+        // keys run down to the last group, not onto the footer (its link is no group), and open it
+        groups.requestFocus();
+        for (int i = 0; i < 5; i++) key(groups, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(groups, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(3, started(main).getIntExtra("GROUP_ID", 0)); // 网游组队大厅
     }
 
     @Test
