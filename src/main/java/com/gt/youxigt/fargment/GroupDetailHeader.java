@@ -77,7 +77,7 @@ public class GroupDetailHeader extends LinearLayout implements View.OnClickListe
         // User info is read again on every refresh, so login changes show up.
         mAppInfo=(GTAppInfo)mContext.getApplicationContext();
         mUserInfo=mAppInfo.getUserInfo();
-        // With no group set, nothing is updated and the button tag stays unset.
+        // With no group set, nothing is updated: the button stays hidden, as inflated, with no tag.
         if(mGroupInfo!=null){
             ImageLoader.getInstance().displayImage(mGroupInfo.imgPath, mImageView, GTAppInfo.optionsNormal);
             mGroupName.setText(mGroupInfo.name);
@@ -125,8 +125,7 @@ public class GroupDetailHeader extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_sign:
-                // The tag must already be set by refresh; an unset tag is null and unboxing it
-                // throws.
+                // The tag is set by refresh, which also shows the button; until then it is hidden.
                 int s=(Integer)v.getTag();
                 switch (s){
                     case 0:

@@ -173,11 +173,9 @@ public class GameGroupDetail extends Activity implements JsonHttpResponseHandler
 			JsonParse jsonParse = new JsonParse(data);
 			if (!jsonParse.isEmpty()) {
 				jsonParse.getPageInfo(pageInfo);
-				// Once the last page is reached, pulling to load more is turned off until a
-				// refresh.
-				if (pageInfo.EOF()) {
-					groupDetailListView.setPullLoadEnable(false);
-				}
+				// Once the last page is reached, pulling to load more is turned off; a refresh's
+				// first page turns it on again.
+				groupDetailListView.setPullLoadEnable(!pageInfo.EOF());
 				// Only the first page rebuilds the header, broadcast and new-member views.
 				// themeInfos is cleared only then; for other pages it is passed to getThemeList as
 				// it stands.
@@ -247,6 +245,13 @@ public class GameGroupDetail extends Activity implements JsonHttpResponseHandler
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A refresh or load-more still waiting for its delay is dropped with the screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -34,6 +34,10 @@ public class GroupPageTest {
         return page;
     }
 
+    private static View loadMore(ListView list) {
+        return row(list, list.getAdapter().getCount() - 1).findViewById(R.id.xlistview_footer_content);
+    }
+
     private static StubServer.Member member(int group, int user) {
         return StubServer.data.members.stream().filter(m -> m.groupId == group && m.userId == user).findFirst().orElse(null);
     }
@@ -78,8 +82,10 @@ public class GroupPageTest {
         ListView list = (ListView) page.findViewById(R.id.lv_groupDetail);
         page.onLoadMore();
         afterDelay(() -> rows(list) == 16);
+        assertEquals(View.GONE, loadMore(list).getVisibility());
         page.onRefresh();
         afterDelay(() -> rows(list) == 15);
+        assertEquals(View.VISIBLE, loadMore(list).getVisibility());
     }
 
     @Test
@@ -123,7 +129,13 @@ public class GroupPageTest {
     @Test
     public void loggedOutTheButtonOpensTheLogin() throws Exception {
         login(0);
-        GameGroupDetail page = open(1);
+        GameGroupDetail page;
+        synchronized (StubServer.class) { // the server answers nothing yet: no button before the header knows the group
+            page = start(GameGroupDetail.class, new Intent().putExtra("GROUP_ID", 1));
+            assertEquals(View.INVISIBLE, page.findViewById(R.id.btn_sign).getVisibility());
+        }
+        View header = page.findViewById(R.id.ll_groupInfo);
+        Wait.until(() -> !text(header, R.id.tv_Group_Name).isEmpty());
         Button button = (Button) page.findViewById(R.id.btn_sign);
         assertEquals("登录", button.getText().toString());
         button.performClick();
