@@ -1,5 +1,6 @@
 package com.gt.youxigt.ui;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -51,6 +52,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 	RelativeLayout ll_addpic;
 	TextView tvaddress;
 	String filepath = "";
+	Uri cameraUri; // 拍照前在媒体库建好的照片位置
 	Location location;
 	String lat = "";
 	String lon = "";
@@ -255,12 +257,15 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		case R.id.send_cose_camera:
 			Intent captureIntent = new Intent(
 					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-
+			// 指定照片的储存位置，相机把照片写到这里
+			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 			startActivityForResult(captureIntent, GET_PIC);
 			break;
 		case R.id.send_cose_photo:
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
+			cameraUri = null;
 			startActivityForResult(intent, GET_PIC);
 			break;
 
@@ -271,8 +276,10 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == GET_PIC) {
 
-			// A missing Intent or Uri leaves any earlier chosen image in place.
-			Uri _uri = data == null ? null : data.getData();
+			// The camera's result carries no Uri: its photo is at cameraUri. A missing Uri, or one
+			// with no file path (no such column, no row or no value), leaves any earlier
+			// chosen image in place.
+			Uri _uri = data == null || data.getData() == null ? cameraUri : data.getData();
 			if (_uri == null) {
 				return;
 			}
@@ -280,10 +287,13 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 					new String[] { MediaStore.Images.Media.DATA }, null,
 					null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				filepath = cursor.getString(cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA));
+				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				String path = column < 0 || !cursor.moveToFirst() ? null : cursor.getString(column);
 				cursor.close();
+				if (path == null) {
+					return;
+				}
+				filepath = path;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// The preview decodes at a quarter of the width and height, one sixteenth of the
 				// pixels. The upload still reads the full file from filepath.

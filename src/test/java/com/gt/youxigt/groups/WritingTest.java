@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,12 +64,7 @@ public class WritingTest {
         Intent pick = started(send);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri chosen = Uri.parse("content://com.example.gallery/images/7");
-        shadowOf(send.getContentResolver()).setCursor(chosen, new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return picture.getPath(); }
-            @Override public void close() {}
-        });
+        shadowOf(send.getContentResolver()).setCursor(chosen, file(picture.getPath()));
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
         assertNotNull(((ImageView) send.findViewById(R.id.send_shoseimgview)).getDrawable());
         send(send);
@@ -80,6 +79,42 @@ public class WritingTest {
         Wait.until(() -> rows(list) > 0);
         assertEquals("周末开黑", text(row(list, 4), R.id.tv_Theme_Title));
         assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.iv_cover).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postsAPhotoFromTheCameraThatAGalleryWithoutFilesLeavesInPlace() throws Exception {
+        login(1);
+        byte[] bytes = Files.readAllBytes(Paths.get("stubs", "placeholder.png"));
+        SendAct send = compose(new Intent().putExtra("SHOWTYPE", 2).putExtra("groupId", 1).putExtra("isTalkId", 0), "刚拍的", "看图");
+
+        send.findViewById(R.id.send_cose_camera).performClick();
+        Intent capture = started(send);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream camera = send.getContentResolver().openOutputStream(output)) { camera.write(bytes); } // the camera app
+        shadowOf(send).receiveResult(capture, Activity.RESULT_OK, null);
+        ImageView preview = (ImageView) send.findViewById(R.id.send_shoseimgview);
+        Drawable shown = preview.getDrawable();
+        assertNotNull(((BitmapDrawable) shown).getBitmap());
+
+        send.findViewById(R.id.send_cose_photo).performClick();
+        Intent pick = started(send);
+        Uri cloud = Uri.parse("content://com.example.cloud/images/3");
+        shadowOf(send.getContentResolver()).setCursor(cloud, file(null));
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertSame(shown, preview.getDrawable());
+        send(send);
+        assertArrayEquals(bytes, StubServer.data.uploads.get(StubServer.data.uploads.size() - 1));
+    }
+
+    /** A picture provider's answer: the file's path, or no row. */
+    private static BaseCursor file(String path) {
+        return new BaseCursor() {
+            @Override public boolean moveToFirst() { return path != null; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return path; }
+            @Override public void close() {}
+        };
     }
 
     @Test
