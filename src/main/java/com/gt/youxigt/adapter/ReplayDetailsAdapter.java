@@ -44,8 +44,8 @@ public class ReplayDetailsAdapter extends BaseAdapter
 	private Handler mHandle;
 
 	/**
-	 * details fills the header row. The reply list starts empty, so getCount is 1 and nothing is
-	 * bound until refreshList supplies replies.
+	 * details fills the header row. The reply list starts empty, so getCount is 1 and only the
+	 * header is bound until refreshList supplies replies.
 	 */
 	public ReplayDetailsAdapter(Context con, Handler handle, FollowInfo details)
 	{
@@ -158,9 +158,9 @@ public class ReplayDetailsAdapter extends BaseAdapter
 			}
 		}
 
-		// With no replies nothing is bound, so the header row stays as inflated even though
-		// mFollow is set.
-		if (mListComments.size() != 0)
+		// The header row is bound even with no replies; reply rows exist only when there are
+		// replies.
+		if (Type == TYPE_TOP || mListComments.size() != 0)
 		{
 			switch (Type)
 			{

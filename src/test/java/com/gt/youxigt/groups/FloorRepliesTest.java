@@ -31,10 +31,13 @@ public class FloorRepliesTest {
         Intent more = started(topic);
         assertEquals(ReplayDetailsActivity.class.getName(), more.getComponent().getClassName());
 
-        ReplayDetailsActivity page = start(ReplayDetailsActivity.class, more);
+        ReplayDetailsActivity page;
+        synchronized (StubServer.class) { // before any comment has arrived, the floor shows
+            page = start(ReplayDetailsActivity.class, more);
+            assertEquals("第1楼：楼主补充说明。", text(row((ListView) page.findViewById(R.id.lvitems), 1), R.id.infomations));
+        }
         ListView list = (ListView) page.findViewById(R.id.lvitems);
         Wait.until(() -> rows(list) == 1 + 10);
-        assertEquals("第1楼：楼主补充说明。", text(row(list, 1), R.id.infomations));
         assertEquals("顶一个", text(row(list, 2), R.id.msg1));
         page.onLoadMore();
         afterDelay(() -> rows(list) == 1 + 11);
