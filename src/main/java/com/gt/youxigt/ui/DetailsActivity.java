@@ -267,10 +267,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		data = JsonParse.ParseStatuses(str,data);
 		if(data != null){
 			mAdapter.refreshList(data);
-			// Loading more stays enabled while page*pagesize <= returncount. For example, with 25
-			// results, page 2 gives 20 <= 25 and stays enabled, while page 3 gives 30 > 25 and
-			// turns it off.
-			lv.setPullLoadEnable(page * pagesize <= data.getReturncount());
+			// Loading more stays enabled while page*pagesize < returncount. For example, with 25
+			// results, page 2 gives 20 < 25 and stays enabled, while page 3 gives 30 >= 25 and
+			// turns it off; so does page 2 with 20 results.
+			lv.setPullLoadEnable(page * pagesize < data.getReturncount());
 		}
 	}
 	@Override

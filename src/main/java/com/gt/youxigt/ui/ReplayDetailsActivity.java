@@ -180,9 +180,10 @@ public class ReplayDetailsActivity extends BaseActivity implements
 			// below leaves load-more unchanged.
 			int count = json.getInt("count");
 
-			// More pages exist while the rows requested so far do not exceed count. With count 25:
-			// page 2 gives 20 <= 25 and stays on, page 3 gives 30 > 25 and turns off.
-			lv.setPullLoadEnable(page * pagesize <= count);
+			// More pages exist while the rows requested so far are fewer than count. With count 25:
+			// page 2 gives 20 < 25 and stays on, page 3 gives 30 >= 25 and turns off; so does
+			// page 2 with count 20.
+			lv.setPullLoadEnable(page * pagesize < count);
 
 		} catch (JSONException e) {
 
