@@ -67,6 +67,7 @@ public class GroupView extends LinearLayout implements JsonHttpResponseHandlerIn
 		mAdapter = new GameGroupAdapter(mContext, mGroups,false);
 		mListView = (XListView)mInflater.inflate(R.layout.list_mygamegroup_layout, null);
 		mListView.setAdapter(mAdapter);
+		mListView.setXListViewListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
@@ -113,15 +114,18 @@ public class GroupView extends LinearLayout implements JsonHttpResponseHandlerIn
 		if(jsonResult.success)
 		{
 			JsonParse jsonParse = new JsonParse(jsonResult.getData().toString());
+			// The page asked for is already in mPageInfo: page 1 (the first load or a refresh)
+			// replaces the groups, later pages are appended.
+			if(1 == mPageInfo.getPageIndex())
+			{
+				mGroups.clear();
+			}
 			jsonParse.getGroup(mGroups);
 			jsonParse.getPageInfo(mPageInfo);
 			Log.i(TAG, "收到新数据");
-			// Page info is parsed from the reply first. Once it reports EOF, pulling up to load
-			// more is switched off.
-			if(mPageInfo.EOF())
-			{
-				mListView.setPullLoadEnable(false);
-			}
+			// Page info is parsed from the reply first. Pulling up to load more is on while it
+			// reports pages left, and off at EOF.
+			mListView.setPullLoadEnable(!mPageInfo.EOF());
 			mAdapter.setData(mGroups);
 			mAdapter.notifyDataSetChanged();
 		}

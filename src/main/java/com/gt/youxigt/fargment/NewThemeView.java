@@ -60,6 +60,7 @@ public class NewThemeView extends LinearLayout implements
 	    // The inflated root is cast directly, so the root of this layout must be the XListView.
 	    mListView = (XListView) mInflater.inflate(R.layout.list_newtheme_group, null, true);
 	    mListView.setAdapter(mAdapter);
+	    mListView.setXListViewListener(this);
 	    mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	 		@Override
 	 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -87,15 +88,16 @@ public class NewThemeView extends LinearLayout implements
 	public void onHttpResponseBack(JsonResult jsonResult) {
 		if(jsonResult.success){
 			JsonParse jsonParse = new JsonParse(jsonResult.getData().toString());
-			// Parsed themes are always appended. Nothing here clears mThemes, even when a refresh
-			// brings page 1 again.
+			// The page asked for is already in mPageInfo: page 1 (the first load or a refresh)
+			// replaces the themes, later pages are appended.
+			if (1 == mPageInfo.getPageIndex()){
+				mThemes.clear();
+			}
 			jsonParse.getThemeList(mThemes);
 			jsonParse.getPageInfo(mPageInfo);
     		Log.i(TAG,"已收到新数据");
-    		// At the last page load-more is disabled. Otherwise it keeps its current state.
-    		if (mPageInfo.EOF()){
-    			mListView.setPullLoadEnable(false);
-    		}
+    		// Load-more is on while pages are left and off at the last page.
+    		mListView.setPullLoadEnable(!mPageInfo.EOF());
 			mAdapter.setData(mThemes);
 			mAdapter.notifyDataSetChanged();
 		}
