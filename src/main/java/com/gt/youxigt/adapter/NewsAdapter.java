@@ -41,7 +41,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mArrayList.get(position - 1);
+		return mArrayList.get(position);
 	}
 
 	@Override

@@ -282,8 +282,8 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 
 		mImageLoader.displayImage(mGroupInfo.get(position).getImgPath(),gvh.iv_GroupCover,  GTAppInfo.optionsRounded);	
 		gvh.tv_GroupName.setText(mGroupInfo.get(position).getName());
-		gvh.tv_MemberCount.setText(getActivity().getString(R.string.group_MemberCount)+mGroupInfo.get(position).getUserCount());
-		gvh.tv_ThemeCount.setText(getActivity().getString(R.string.group_ThemeCount)+mGroupInfo.get(position).getTalkCount());
+		gvh.tv_MemberCount.setText(mContext.getString(R.string.group_MemberCount)+mGroupInfo.get(position).getUserCount());
+		gvh.tv_ThemeCount.setText(mContext.getString(R.string.group_ThemeCount)+mGroupInfo.get(position).getTalkCount());
 		if(mGroupInfo.get(position).isJoin()){
 			gvh.tv_JoinGroup.setVisibility(View.GONE);
 			gvh.iv_GotoGroup.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 		if(jsonResult.success){
 			sendRefreshGroupInfo();
 		}else{
-			Toast.makeText(getActivity(), jsonResult.getMessage(), Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, jsonResult.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -89,7 +89,7 @@ public class Game_Walkthrough_List extends BaseFragment
 
 	private void loadData() {
 		String httpRequestStr = "http://mobile.gamesite.example/game.do?act=viewNews";
-		httpRequestStr += "&gameId=0";
+		httpRequestStr += "&gameId=" + getArguments().getString("GAME_ID");
 		// The page part of the query comes from mPage, so refresh and load-more choose the page
 		// only through mPage's state.
 		httpRequestStr += mPage.getNextPage();

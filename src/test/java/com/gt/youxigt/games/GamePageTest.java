@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +26,8 @@ import android.widget.ListView;
 
 import com.gt.youxigt.R;
 import com.gt.youxigt.Wait;
+import com.gt.youxigt.bean.NewsBean;
+import com.gt.youxigt.fargment.Game_Walkthrough_List;
 import com.gt.youxigt.stub.StubServer;
 import com.gt.youxigt.ui.GameGroupDetail;
 import com.gt.youxigt.ui.Game_Comment_DetailsActivity;
@@ -32,6 +37,7 @@ import com.gt.youxigt.ui.NewsActivity;
 /** The game page: header and details, following the game, its reviews with replies and likes, its guides. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {
+    private ActivityController<Game_Detail> screen;
     private Game_Detail page;
     private View root;
 
@@ -41,7 +47,8 @@ public class GamePageTest {
     }
 
     private void open(String game) {
-        page = Screens.start(Game_Detail.class, extras("GAME_ID", game));
+        screen = Robolectric.buildActivity(Game_Detail.class, extras("GAME_ID", game)).setup();
+        page = screen.get();
         root = page.getWindow().getDecorView();
         Wait.until(() -> text(root, R.id.tv_GameInfo_GameName).length() > 0
                 && ((ViewGroup) root.findViewById(R.id.ll_GameGroups)).getChildCount() > 0);
@@ -96,6 +103,27 @@ public class GamePageTest {
     }
 
     @Test
+    public void leavingBeforeTheFollowReplyArrives() {
+        Wait.user(1);
+        open("101"); // followed in the seed: the reply is a refusal
+        synchronized (StubServer.class) { // the server answers after the user has left the page
+            root.findViewById(R.id.btn_Make_Attention).performClick();
+            screen.pause().stop().destroy();
+        }
+        Wait.until(() -> "您已经关注过该游戏".equals(ShadowToast.getTextOfLatestToast()));
+
+        open("102"); // a follow that succeeds reloads the groups of the page left
+        ViewGroup groups = (ViewGroup) root.findViewById(R.id.ll_GameGroups);
+        View shown = groups.getChildAt(0);
+        synchronized (StubServer.class) {
+            root.findViewById(R.id.btn_Make_Attention).performClick();
+            screen.pause().stop().destroy();
+        }
+        Wait.until(() -> groups.getChildAt(0) != shown);
+        assertEquals(1, follows(1, 102));
+    }
+
+    @Test
     public void reviewOpensWithRepliesAndIsLiked() {
         Wait.user(1);
         open("101");
@@ -128,6 +156,7 @@ public class GamePageTest {
         ListView guides = (ListView) root.findViewById(R.id.lv_WT_List);
         Wait.until(() -> guides.getCount() == 4);
         assertEquals("《星辰传说》版本更新公告", text(row(guides, 1), R.id.tv_WT_Title));
+        assertEquals(7002, ((NewsBean) guides.getItemAtPosition(1)).getNewsId());
         guides.performItemClick(row(guides, 1), 1, 0);
         Intent opened = next(page, NewsActivity.class);
         assertEquals("7002", opened.getStringExtra("News_ID"));
@@ -137,5 +166,15 @@ public class GamePageTest {
         assertEquals("星辰传说", text(news.getWindow().getDecorView(), R.id.game_name));
         WebView body = (WebView) news.findViewById(R.id.str_context);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("版本更新公告正文"));
+    }
+
+    @Test
+    public void walkthroughListShowsTheGamesGuides() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, Game_Walkthrough_List.newInstance(102)).commitNow();
+        ListView guides = (ListView) host.findViewById(R.id.lv_WT_List);
+        Wait.until(() -> guides.getCount() == 4);
+        assertEquals("《暗影之刃》新手入门指南", text(row(guides, 2), R.id.tv_WT_Title));
     }
 }
