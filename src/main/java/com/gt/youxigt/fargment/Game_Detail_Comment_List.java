@@ -321,6 +321,7 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 				start = refreshCnt;
 				page = 1;
 				mGameList.clear();
+				mAdapter.notifyDataSetChanged();
 				InitData();
 				onLoad();
 			}

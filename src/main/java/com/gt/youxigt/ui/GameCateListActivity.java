@@ -133,6 +133,7 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 				// The list is cleared before the page 1 request, because showlist only appends
 				// what comes back.
 				mGameList.clear();
+				mAdapter.notifyDataSetChanged();
 				InitData();
 				onLoad();
 			}
