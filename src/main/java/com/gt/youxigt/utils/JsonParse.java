@@ -236,7 +236,7 @@ public class JsonParse {
 
 	public void getGameGroup(ArrayList<GroupInfo> groups) {
 		try {
-			JSONArray mArray = new JSONArray(jsonObject.toString());
+			JSONArray mArray = new JSONArray(jsonObject.get("data").toString());
 			GroupInfo item = null;
 			Gson gson = new Gson();
 			for (int i = 0; i < mArray.length(); i++) {
@@ -251,7 +251,7 @@ public class JsonParse {
 
 	public void getNewsList(ArrayList<WalkthroughInfo> mList, PageInfo pageInfo) {
 		try {
-			JSONArray mArray = new JSONArray(jsonObject.toString());
+			JSONArray mArray = new JSONArray(jsonObject.get("data").toString());
 			WalkthroughInfo item = null;
 			Gson gson = new Gson();
 			for (int i = 0; i < mArray.length(); i++) {
