@@ -113,7 +113,6 @@ public class Game_Walkthrough_List extends BaseFragment
 					}
 				});
 		mQueue.add(jsonRequest);
-		mQueue.start();
 	}
 
 	/**
