@@ -184,7 +184,8 @@ public class GameRankFragment extends BaseFragment implements
 	}
 
 	private void changeAttentionStatus(String str) {
-		// A value of -1 means no row has been chosen, so a matching message changes nothing.
+		// A value of -1 means no row has been chosen, or page 1 has replaced the list since, so a
+		// matching message changes nothing.
 		if ("关注成功".equals(str) && currentPostion >= 0) {
 			mGames.get(currentPostion).setIsCollect(1);
 			mAdapter.notifyDataSetChanged();
@@ -203,6 +204,7 @@ public class GameRankFragment extends BaseFragment implements
 			// Page 1 replaces the list. Later pages are appended by getGameRankList.
 			if (1 == mPageInfo.getPageIndex()) {
 				mGames.clear();
+				currentPostion = -1;
 			}
 
 			if (mPageInfo.EOF()) {

@@ -159,9 +159,13 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 			holder.game_time.setText(mList.get(pos).getCommentTime());
 			holder.game_user_name.setText(Html.fromHtml(mList.get(pos)
 					.getUserName()));
-			// Recycled rows may carry the visible state of a previous comment, so the toggle is
-			// hidden on every bind.
+			// Recycled rows may carry the visible or expanded state of a previous comment, so the
+			// toggle is hidden and the text collapsed on every bind, as a new row starts.
 			holder.game_comment_more.setVisibility(View.GONE);
+			holder.game_comment_text.setEllipsize(TextUtils.TruncateAt.END);
+			holder.game_comment_text.setMaxLines(maxLines);
+			holder.game_comment_more.setText("更多");
+			holder.game_comment_more.setCompoundDrawables(null, null, null, null);
 
 			// The line count is only known after layout, so it is checked on a posted runnable.
 			// The threshold 5 equals maxLines.
@@ -370,11 +374,11 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 
 				}
 
-				// Pull-to-load stays on while page * pagesize <= count. For example, with count
-				// 25, page 2 gives 20 <= 25 (on) and page 3 gives 30 <= 25 (off). A missing count
+				// Pull-to-load stays on while page * pagesize < count. For example, with count
+				// 25, page 2 gives 20 < 25 (on) and page 3 gives 30 < 25 (off). A missing count
 				// throws and leaves the current setting in place.
 				int count = job.getInt("count");
-				lv.setPullLoadEnable(page * pagesize <= count);
+				lv.setPullLoadEnable(page * pagesize < count);
 
 			}
 

@@ -80,6 +80,15 @@ public class Game_Detail_News_List extends BaseFragment implements AdapterView.O
 	}
 
 	/**
+	 * The queue made in onCreateView ends with its view, so a recreated view leaves no threads behind.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mQueue.stop();
+	}
+
+	/**
 	 * Runs on every start, not only the first one, and loads from the first page again.
 	 */
 	@Override
@@ -133,10 +142,10 @@ public class Game_Detail_News_List extends BaseFragment implements AdapterView.O
 				if (getActivity() != null) {
 					if (error instanceof TimeoutError) {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.error_TimeoutError),Toast.LENGTH_SHORT).show();
-					}  else if (error instanceof NetworkError) {
-						Toast.makeText(getActivity(), getActivity().getString(R.string.error_NetworkError),Toast.LENGTH_SHORT).show();
-					} else if (error instanceof NoConnectionError) {
+					}  else if (error instanceof NoConnectionError) {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.error_NoConnectionError),Toast.LENGTH_SHORT).show();
+					} else if (error instanceof NetworkError) {
+						Toast.makeText(getActivity(), getActivity().getString(R.string.error_NetworkError),Toast.LENGTH_SHORT).show();
 					} else if (error instanceof ParseError) {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.error_ParseError),Toast.LENGTH_SHORT).show();
 					} else {

@@ -133,6 +133,7 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 				// The list is cleared before the page 1 request, because showlist only appends
 				// what comes back.
 				mGameList.clear();
+				currentPostion = -1;
 				mAdapter.notifyDataSetChanged();
 				InitData();
 				onLoad();
@@ -304,10 +305,10 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 				mAdapter.notifyDataSetChanged();
 			}
 			int maxsize = jb.getInt("count");
-			// More pages are offered while page*pagesize does not exceed count. Page 3 of size 10
-			// with count 25 gives 30 > 25, so load-more is turned off; with count 30 it stays on
-			// and the next page is requested.
-			boolean bIsLoadMore = (page*pagesize) > (maxsize)?false:true;//计算是否还有更多页面可以加载
+			// More pages are offered while page*pagesize is below count. Page 3 of size 10
+			// with count 25 gives 30 >= 25, so load-more is turned off; with count 30 it is turned
+			// off too, as page 3 already holds the last game.
+			boolean bIsLoadMore = (page*pagesize) >= (maxsize)?false:true;//计算是否还有更多页面可以加载
 			lv.setPullLoadEnable(bIsLoadMore);
 		} catch (JSONException e) {
 			ToastInfo("解析分类信息失败");
@@ -337,7 +338,8 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 	private void changeAttentionStatus(String status)
 	{
 		// Relies on the server message text matching exactly, and on currentPostion having been
-		// set by the follow tap; it stays -1 until the first tap.
+		// set by the follow tap; it is -1 until the first tap, and again once a refresh empties
+		// the list.
 		if("关注成功".equals(status) && currentPostion >=0)
 		{
 			mGameList.get(currentPostion).setIsCollect(1);

@@ -197,9 +197,9 @@ public class Game_Comment_DetailsActivity extends BaseActivity implements View.O
 			// "count" is read even when "commentReply" is absent; if it is missing, the
 			// JSONException is caught and load-more keeps its state.
 			int totalitems = jsonObject.getInt("count");
-			// More pages remain while page * pagesize <= count: count 25 gives page 2 (20) on,
-			// page 3 (30) off; count 20 still leaves page 2 on.
-			lv.setPullLoadEnable(page * pagesize > totalitems ? false : true);
+			// More pages remain while page * pagesize < count: count 25 gives page 2 (20) on,
+			// page 3 (30) off; count 20 turns it off at page 2.
+			lv.setPullLoadEnable(page * pagesize >= totalitems ? false : true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
