@@ -173,7 +173,7 @@ public class GameRankFragment extends BaseFragment implements
 				// 关注或取消关注操作反馈可能没有data
 				changeAttentionStatus(jsonResult.getMessage().toString());
 				Toast.makeText(
-						getActivity().getApplicationContext(),
+						mContext.getApplicationContext(),
 						jsonResult.getMessage().toString(),
 						Toast.LENGTH_SHORT).show();
 			} else {
