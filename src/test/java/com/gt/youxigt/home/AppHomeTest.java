@@ -167,7 +167,7 @@ public class AppHomeTest {
         assertEquals(titles(), field(new JSONObject(cached), "talkArray", "title"));
 
         String before = titles().get(0);
-        StubServer.data.talks.stream().filter(t -> t.title.equals(before)).findFirst().get().title = "改过的标题";
+        renameFirstTopic("改过的标题");
         synchronized (StubServer.class) { // the server answers nothing until the cached feed has been seen
             start();
             assertEquals(before, titles().get(0));
