@@ -32,8 +32,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import java.io.Serializable;
-
 @SuppressLint("NewApi")
 public class DetailsAdapter extends BaseAdapter {
 	public static final String BUNDLE_KEY_LIDATA = "youxigtdata";
@@ -42,7 +40,7 @@ public class DetailsAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
 	private ImageLoader mImageLoader;
-	private DetailsInfo mList;
+	private DetailsInfo mDetails;
 	
 	private final int TYPE_TOP = 0;
 	private final int TYPE_ITEM = 1;
@@ -51,7 +49,7 @@ public class DetailsAdapter extends BaseAdapter {
 		mImageLoader = ImageLoader.getInstance();
 		mContext = con;
 		inflater = LayoutInflater.from(con);
-		mList = new DetailsInfo();
+		mDetails = new DetailsInfo();
 		
 		mHandle = handle;
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
@@ -69,13 +67,12 @@ public class DetailsAdapter extends BaseAdapter {
 	}
 
 	public void refreshList(DetailsInfo data) {
-		mList = data;
+		mDetails = data;
 		notifyDataSetChanged();
 	}
 	@Override
 	public int getItemViewType(int position) {
-		int p = position;
-		return  (p == 0) ? TYPE_TOP : TYPE_ITEM; 
+		return  (position == 0) ? TYPE_TOP : TYPE_ITEM; 
 	}
 	
 	@Override
@@ -86,7 +83,7 @@ public class DetailsAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		
-		return mList.getItems().size() + 2;
+		return mDetails.getItems().size() + 2;
 	}
 
 	@Override
@@ -221,16 +218,16 @@ public class DetailsAdapter extends BaseAdapter {
 				break;
 			}
 		}
-		if (mList.getId() == 0 &&  mList.getGroupId() == 0) return convertView;
+		if (mDetails.getId() == 0 &&  mDetails.getGroupId() == 0) return convertView;
 
 		// 给View添加数据
 		switch (Type) {
 		case TYPE_TOP:
-			holder_top.title.setText(mList.getTitle());
-			holder_top.owner.setText(" "+mList.getGroupName());
-			holder_top.time.setText(mList.getInsertTime());
-			holder_top.likecount.setText(" "+String.valueOf(mList.getNikeNum()));
-			holder_top.commentcount.setText(" "+ String.valueOf(mList.getReplyNum()));
+			holder_top.title.setText(mDetails.getTitle());
+			holder_top.owner.setText(" "+mDetails.getGroupName());
+			holder_top.time.setText(mDetails.getInsertTime());
+			holder_top.likecount.setText(" "+String.valueOf(mDetails.getNikeNum()));
+			holder_top.commentcount.setText(" "+ String.valueOf(mDetails.getReplyNum()));
 			
 			holder_top.owner.setOnClickListener(new OnItemChildClickListener(0, position, 0));
 			
@@ -243,11 +240,11 @@ public class DetailsAdapter extends BaseAdapter {
 			holder_Item.user_avatar.setOnClickListener(new OnItemChildClickListener(5, position, 0));
 			
 			if( position == 1 ){
-				mImageLoader.displayImage(mList.getUserImg(), holder_Item.user_avatar, GTAppInfo.optionsHeadImg);
-				holder_Item.user_name.setText(Html.fromHtml(mList.getUserNike()));
-				holder_Item.time.setText(mList.getInsertTime());
-				holder_Item.gander.setText(String.valueOf(mList.getUserLevel()));
-				html = "<p>" + mList.getContent().replaceAll("<<", "\"") + "</p>";
+				mImageLoader.displayImage(mDetails.getUserImg(), holder_Item.user_avatar, GTAppInfo.optionsHeadImg);
+				holder_Item.user_name.setText(Html.fromHtml(mDetails.getUserNike()));
+				holder_Item.time.setText(mDetails.getInsertTime());
+				holder_Item.gander.setText(String.valueOf(mDetails.getUserLevel()));
+				html = "<p>" + mDetails.getContent().replaceAll("<<", "\"") + "</p>";
 				
 				holder_Item.infomations.loadDataWithBaseURL("", html, "text/html", "utf-8","");
 				if(mOnlyLoadButtonShow)
@@ -260,7 +257,7 @@ public class DetailsAdapter extends BaseAdapter {
 				holder_Item.ll_comment.setVisibility(View.GONE);
 				
 			}else{
-				if(mList.getItems().size() != 0){
+				if(mDetails.getItems().size() != 0){
 				holder_Item.replaycount.setOnClickListener(new OnItemChildClickListener(2, position - 2, 0));
 				holder_Item.replay1.setOnClickListener(new OnItemChildClickListener(2, position - 2, 0));
 				holder_Item.replay2.setOnClickListener(new OnItemChildClickListener(2, position - 2, 0));
@@ -271,18 +268,18 @@ public class DetailsAdapter extends BaseAdapter {
 				holder_Item.user_name.setOnClickListener(new OnItemChildClickListener(6, position - 2, 0));
 				holder_Item.user_avatar.setOnClickListener(new OnItemChildClickListener(6, position - 2, 0));
 				
-				FollowInfo statuses = mList.getItems().get(position - 2);
-				mImageLoader.displayImage(statuses.getUserImg(), holder_Item.user_avatar, GTAppInfo.optionsHeadImg);
-				holder_Item.user_name.setText(Html.fromHtml(statuses.getUserNike()));
-				holder_Item.time.setText(statuses.getInsertTime());
-				holder_Item.gander.setText(String.valueOf(statuses.getUserLevel()));
-				html = "<p>" + statuses.getContent().replaceAll("<<", "\"") + "</p>";
+				FollowInfo follow = mDetails.getItems().get(position - 2);
+				mImageLoader.displayImage(follow.getUserImg(), holder_Item.user_avatar, GTAppInfo.optionsHeadImg);
+				holder_Item.user_name.setText(Html.fromHtml(follow.getUserNike()));
+				holder_Item.time.setText(follow.getInsertTime());
+				holder_Item.gander.setText(String.valueOf(follow.getUserLevel()));
+				html = "<p>" + follow.getContent().replaceAll("<<", "\"") + "</p>";
 				
 				holder_Item.infomations.loadDataWithBaseURL("", html, "text/html", "utf-8","");
 				holder_Item.onlylandload.setVisibility(View.GONE);
 				holder_Item.sendreplay.setVisibility(View.GONE);
 				holder_Item.islandload.setVisibility(View.GONE);
-				if(statuses.getUserId() == mList.getUserId()){
+				if(follow.getUserId() == mDetails.getUserId()){
 					if(mOnlyLoadButtonShow)
 						holder_Item.onlylandload.setText("只看楼主");
 					else
@@ -300,16 +297,16 @@ public class DetailsAdapter extends BaseAdapter {
 					holder_Item.rl_comment3.setVisibility(View.GONE);
 					holder_Item.line1.setVisibility(View.GONE);
 					holder_Item.line2.setVisibility(View.GONE);
-					if(statuses.getComments().size() > 0){
-						Comments commentinfo = statuses.getComments().get(0);
+					if(follow.getComments().size() > 0){
+						Comments commentinfo = follow.getComments().get(0);
 						holder_Item.msg_username1.setText(commentinfo.getUserNike() + ":");
 						holder_Item.msg_time1.setText(commentinfo.getInsertTime());
 						holder_Item.msg1.setText(commentinfo.getReply());
 						holder_Item.ll_comment.setVisibility(View.VISIBLE);
 						holder_Item.rl_comment1.setVisibility(View.VISIBLE);
 					}
-					if(statuses.getComments().size() > 1){
-						Comments commentinfo = statuses.getComments().get(1);
+					if(follow.getComments().size() > 1){
+						Comments commentinfo = follow.getComments().get(1);
 						holder_Item.msg_username.setText(commentinfo.getUserNike() + ":");
 						holder_Item.msg_time.setText(commentinfo.getInsertTime());
 						holder_Item.msg.setText(commentinfo.getReply());
@@ -317,8 +314,8 @@ public class DetailsAdapter extends BaseAdapter {
 						holder_Item.line1.setVisibility(View.VISIBLE);
 						
 					}
-					if(statuses.getReplyNum() > 2){
-						holder_Item.replaycount.setText(String.valueOf(statuses.getReplyNum() - 2));
+					if(follow.getReplyNum() > 2){
+						holder_Item.replaycount.setText(String.valueOf(follow.getReplyNum() - 2));
 						holder_Item.rl_comment3.setVisibility(View.VISIBLE);
 						holder_Item.line1.setVisibility(View.VISIBLE);
 						holder_Item.line2.setVisibility(View.VISIBLE);
@@ -362,15 +359,15 @@ public class DetailsAdapter extends BaseAdapter {
 				mOnlyLoadButtonShow = !mOnlyLoadButtonShow;
 			if(clkType != 0 && clkType != 1 && clkType != 5 && clkType != 6){
 				Bundle b = new Bundle();
-				b.putSerializable(BUNDLE_KEY_LIDATA, (Serializable)mList.getItems().get(position));
+				b.putSerializable(BUNDLE_KEY_LIDATA, mDetails.getItems().get(position));
 				msg.setData(b);
 			}
 			else
 				if(clkType == 5)
-					msg.arg2 = mList.getUserId();
+					msg.arg2 = mDetails.getUserId();
 				else 
 					if(clkType == 6)
-					msg.arg2 = mList.getItems().get(position).getUserId();
+					msg.arg2 = mDetails.getItems().get(position).getUserId();
 			
 			mHandle.sendMessage(msg);
 		}

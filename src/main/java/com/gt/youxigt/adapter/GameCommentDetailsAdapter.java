@@ -28,7 +28,7 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
 	private ImageLoader mImageLoader;
-	private Game_Details_CommentBean mFollow;
+	private Game_Details_CommentBean mComment;
 	private ArrayList<commentReplyBean> mListComments;
 
 	private final int TYPE_TOP = 0;
@@ -41,12 +41,11 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 	{
 		mImageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(con);
-		mFollow = new Game_Details_CommentBean();
 		mListComments = new ArrayList<commentReplyBean>();
 
 		mHandle = handle;
 		mContext = con;
-		mFollow = details;
+		mComment = details;
 	}
 
 	public void refreshList(ArrayList<commentReplyBean> data)
@@ -58,8 +57,7 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position)
 	{
-		int p = position;
-		return (p == 0) ? TYPE_TOP : TYPE_ITEM;
+		return (position == 0) ? TYPE_TOP : TYPE_ITEM;
 	}
 
 	@Override
@@ -109,7 +107,7 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 				holder_top.game_comment_count = (TextView) convertView.findViewById(R.id.game_comment_count);
 				holder_top.game_user_name = (TextView) convertView.findViewById(R.id.game_user_name);
 				holder_top.ll_item = (LinearLayout) convertView.findViewById(R.id.ll_item);
-				holder_top.line = (View) convertView.findViewById(R.id.line);
+				holder_top.line = convertView.findViewById(R.id.line);
 
 
 				convertView.setTag(holder_top);
@@ -138,17 +136,17 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 		// 给View添加数据
 		switch (Type) {
 		case TYPE_TOP:
-			mImageLoader.displayImage(mFollow.getUserIcon().toString(), holder_top.game_user_avatar, GTAppInfo.optionsHeadImg);
+			mImageLoader.displayImage(mComment.getUserIcon().toString(), holder_top.game_user_avatar, GTAppInfo.optionsHeadImg);
 			
-			holder_top.game_comment_count.setText(new StringBuilder(String.valueOf(mFollow.getCommentNum())).toString());
-			holder_top.game_comment_like.setText(new StringBuilder(String.valueOf(mFollow.getLikeNum())).toString());
-			holder_top.game_comment_text.setText(Html.fromHtml(mFollow.getComments()));
+			holder_top.game_comment_count.setText(String.valueOf(mComment.getCommentNum()));
+			holder_top.game_comment_like.setText(String.valueOf(mComment.getLikeNum()));
+			holder_top.game_comment_text.setText(Html.fromHtml(mComment.getComments()));
 			
 			holder_top.game_comment_text.setEllipsize(null);
 			holder_top.game_comment_text.setSingleLine(false);
 			
-			holder_top.game_time.setText(mFollow.getCommentTime());
-			holder_top.game_user_name.setText(Html.fromHtml(mFollow.getUserName()));
+			holder_top.game_time.setText(mComment.getCommentTime());
+			holder_top.game_user_name.setText(Html.fromHtml(mComment.getUserName()));
 			holder_top.game_comment_more.setVisibility(View.GONE);
 			holder_top.line.setVisibility(View.GONE);
 			holder_top.ll_item.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -157,11 +155,11 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 		case TYPE_ITEM:
 			holder_Item.msg_comment1.setOnClickListener(new OnItemChildClickListener(1, position));
 			
-			commentReplyBean statuses = mListComments.get(position - 1);
+			commentReplyBean reply = mListComments.get(position - 1);
 			
-			holder_Item.msg_username1.setText(Html.fromHtml(statuses.getRepName())+ ":");
-			holder_Item.msg_time1.setText(statuses.getReplyTime());
-			holder_Item.msg1.setText(Html.fromHtml(statuses.getReplyComment()));
+			holder_Item.msg_username1.setText(Html.fromHtml(reply.getRepName())+ ":");
+			holder_Item.msg_time1.setText(reply.getReplyTime());
+			holder_Item.msg1.setText(Html.fromHtml(reply.getReplyComment()));
 			break;
 		}
 
@@ -183,11 +181,11 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 
 	private class OnItemChildClickListener implements View.OnClickListener {
 		private int position;
-		private int clickIdx;
+		private int clickType;
 
-		public OnItemChildClickListener(int idx, int pos)
+		public OnItemChildClickListener(int type, int pos)
 		{
-			clickIdx = idx;
+			clickType = type;
 			position = pos;
 		}
 
@@ -195,7 +193,7 @@ public class GameCommentDetailsAdapter extends BaseAdapter {
 		public void onClick(View v) {
 
 			Message msg = new Message();
-			msg.what = clickIdx;
+			msg.what = clickType;
 			msg.arg1 = position;
 			mHandle.sendMessage(msg);
 		}

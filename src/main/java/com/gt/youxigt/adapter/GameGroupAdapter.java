@@ -50,7 +50,7 @@ public class GameGroupAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mShowDes = showDes;
 
-		// Every adapter here passes the same settings to the shared loader singleton. Images are
+		// Most adapters here pass the same settings to the shared loader singleton. Images are
 		// capped at 75x75, and disc copies are JPEG at quality 70. Memory cache is 2*1024*1024 =
 		// 2,097,152 bytes; disc cache is 52,428,800 bytes and at most 300 files.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(

@@ -55,7 +55,7 @@ public class GameRankListAdapter extends BaseAdapter {
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
-		// Same shared loader settings as the other adapters: 75x75 images, 2 MB memory cache, 50
+		// Same shared loader settings as most adapters here: 75x75 images, 2 MB memory cache, 50
 		// MB and 300-file disc cache, LIFO loading.
 		mImageLoader.init(config);
 
@@ -135,7 +135,7 @@ public class GameRankListAdapter extends BaseAdapter {
 		gameRank_ViewHolder.game_flag.setText("标签:"+ gameBean.getLabel());
 		gameRank_ViewHolder.game_score.setText(gameBean.getStr_score());
 		// Disabled only when isCollect is 1; any other value leaves the button clickable.
-		gameRank_ViewHolder.game_attention.setEnabled(1 == gameBean.getIsCollect() ? false:true);
+		gameRank_ViewHolder.game_attention.setEnabled(1 != gameBean.getIsCollect());
 		return convertView;
 		
 	}

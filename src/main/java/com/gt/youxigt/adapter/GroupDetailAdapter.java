@@ -35,13 +35,13 @@ public class GroupDetailAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ImageLoader mImageLoader = ImageLoader.getInstance();
 
-	public GroupDetailAdapter(Context convert, ArrayList<ThemeInfo> themes) {
+	public GroupDetailAdapter(Context context, ArrayList<ThemeInfo> themes) {
 		super();
-		mContext = convert;
+		mContext = context;
 		themeInfos = themes;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Same shared loader settings as the other adapters: thumbnails capped at 75x75, 2 MB in
+		// Same shared loader settings as most adapters here: thumbnails capped at 75x75, 2 MB in
 		// memory, 50 MB or 300 files on disc, newest requests first.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				mContext)

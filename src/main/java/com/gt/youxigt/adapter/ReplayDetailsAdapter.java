@@ -51,7 +51,6 @@ public class ReplayDetailsAdapter extends BaseAdapter
 	{
 		mImageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(con);
-		this.mFollow = new FollowInfo();
 		this.mListComments = new ArrayList<Comments>();
 		this.mHandle = handle;
 		this.mContext = con;
@@ -76,9 +75,7 @@ public class ReplayDetailsAdapter extends BaseAdapter
 	@Override
 	public int getItemViewType(int position)
 	{
-		int index = position;
-
-		return index == 0 ? TYPE_TOP : TYPE_ITEM;
+		return position == 0 ? TYPE_TOP : TYPE_ITEM;
 	}
 
 	@Override
@@ -187,11 +184,11 @@ public class ReplayDetailsAdapter extends BaseAdapter
 				holder_Item.msg_comment1.setOnClickListener(new OnItemChildClickListener(1, position));
 
 				// Maps the row back to the reply index: row 1 is reply 0.
-				Comments statuses = mListComments.get(position - 1);
+				Comments comment = mListComments.get(position - 1);
 
-				holder_Item.msg_username1.setText(Html.fromHtml(statuses.getUserNike()) + ":");
-				holder_Item.msg_time1.setText(statuses.getInsertTime());
-				holder_Item.msg1.setText(Html.fromHtml(statuses.getReply()));
+				holder_Item.msg_username1.setText(Html.fromHtml(comment.getUserNike()) + ":");
+				holder_Item.msg_time1.setText(comment.getInsertTime());
+				holder_Item.msg1.setText(Html.fromHtml(comment.getReply()));
 
 				break;
 			}
@@ -200,16 +197,16 @@ public class ReplayDetailsAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Posts to the constructor's handler, with what = clickIdx and arg1 = row position.
+	 * Posts to the constructor's handler, with what = clickType and arg1 = row position.
 	 */
-	private class OnItemChildClickListener implements android.view.View.OnClickListener
+	private class OnItemChildClickListener implements View.OnClickListener
 	{
-		private int clickIdx;
+		private int clickType;
 		private int position;
 
-		public OnItemChildClickListener(int idx, int pos)
+		public OnItemChildClickListener(int type, int pos)
 		{
-			this.clickIdx = idx;
+			this.clickType = type;
 			this.position = pos;
 		}
 
@@ -217,7 +214,7 @@ public class ReplayDetailsAdapter extends BaseAdapter
 		public void onClick(View v)
 		{
 			Message msg = new Message();
-			msg.what = clickIdx;
+			msg.what = clickType;
 			msg.arg1 = position;
 			mHandle.sendMessage(msg);
 		}

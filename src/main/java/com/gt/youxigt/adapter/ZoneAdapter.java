@@ -29,7 +29,6 @@ import com.google.gson.reflect.TypeToken;
 import com.gt.youxigt.R;
 import com.gt.youxigt.bean.UserContentNewAppBean;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,15 +130,14 @@ public class ZoneAdapter extends BaseAdapter{
 	 */
 	private void initList(String url){
 		Log.i(TAG, url);
-		JsonObjectRequest JsonObj = new JsonObjectRequest(url, null,
+		JsonObjectRequest request = new JsonObjectRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
 							// Only the "data" field is read. If it is missing, the JSONException
 							// is printed and nothing is added.
-							String jsonString = new String(response.getString("data"));
-							showList(jsonString);
+							showList(response.getString("data"));
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -152,8 +150,8 @@ public class ZoneAdapter extends BaseAdapter{
 						Toast.makeText(mContext, R.string.error_NetworkError, Toast.LENGTH_SHORT).show();
 					}
 				});
-		JsonObj.setTag(this);
-		mQueue.add(JsonObj);
+		request.setTag(this);
+		mQueue.add(request);
 	}
 	
 	private void showList(String json){
@@ -288,11 +286,10 @@ public class ZoneAdapter extends BaseAdapter{
 			Message msg = new Message();
 			msg.what = clkType;
 			msg.arg1 = position;
-			// Only types above 1 attach the row's bean. The cast requires the bean to be
-			// Serializable.
+			// Only types above 1 attach the row's bean. The bean is Serializable.
 			if(clkType>1){
 				Bundle b = new Bundle();
-				b.putSerializable("ZONE_ITEM_DATA", (Serializable) mList.get(position));
+				b.putSerializable("ZONE_ITEM_DATA", mList.get(position));
 				msg.setData(b);
 			}
 			

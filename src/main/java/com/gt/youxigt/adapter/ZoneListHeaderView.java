@@ -25,7 +25,7 @@ public class ZoneListHeaderView extends LinearLayout implements RadioGroup.OnChe
 	private Context context;
 	private Handler mHandler;
 	private TextView tv_nickname;
-	private TextView tv_gander;
+	private TextView tv_level;
 	private CircleImageView iv_uesr_avatar;
 	private RadioGroup rg_zone_Switcher;
 	private RadioButton rb_zone_dynamic;
@@ -40,23 +40,22 @@ public class ZoneListHeaderView extends LinearLayout implements RadioGroup.OnChe
 		View view = LayoutInflater.from(this.context).inflate(R.layout.zone_header, null);
 		this.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
-		tv_gander = (TextView) view.findViewById(R.id.tv_gander);
+		tv_level = (TextView) view.findViewById(R.id.tv_gander);
 		iv_uesr_avatar = (CircleImageView) view.findViewById(R.id.iv_user_avatar);
 		rg_zone_Switcher = (RadioGroup) view.findViewById(R.id.rg_zone_Switcher);
 		rb_zone_dynamic = (RadioButton) view.findViewById(R.id.rb_zone_dynamic);
 		rb_zone_news =(RadioButton) view.findViewById(R.id.rb_zone_news);
-		rg_zone_Switcher.setOnCheckedChangeListener(ZoneListHeaderView.this);
+		rg_zone_Switcher.setOnCheckedChangeListener(this);
 		
 	}
 	
-	public void RefreshInfo(String nickname,String gander,String ImageUrl){
+	public void RefreshInfo(String nickname,String level,String ImageUrl){
 		tv_nickname.setText(nickname);
-		tv_gander.setText(gander);
+		tv_level.setText(level);
 		
 		// Universal Image Loader's singleton must be initialised with a configuration before
 		// displayImage is called.
-		com.nostra13.universalimageloader.core.ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(ImageUrl,iv_uesr_avatar, GTAppInfo.optionsHeadImg);
+		ImageLoader.getInstance().displayImage(ImageUrl,iv_uesr_avatar, GTAppInfo.optionsHeadImg);
 	}
 
 	@Override
