@@ -1,9 +1,8 @@
 package com.gt.youxigt.bean;
 
 /**
- * Short codes for content types. Callers compare incoming type strings against these constants, so
- * each value must match the sent string exactly. The names and values follow no shared pattern, so
- * changing either one silently breaks matching.
+ * Short codes for content types. Each value must match the sent type string exactly. The names
+ * and values follow no shared pattern.
  */
 public class ContentType {
 

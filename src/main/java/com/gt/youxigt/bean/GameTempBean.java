@@ -43,7 +43,7 @@ public class GameTempBean {
 	 * An empty picGame adds one empty string.
 	 */
 	public void getPicGame(ArrayList<String> gamePics) {
-		String[] gamePicUrl=new String(picGame).split("\\|");
+		String[] gamePicUrl=picGame.split("\\|");
 		for (int i = 0; i < gamePicUrl.length; i++) {
 			gamePics.add(httpEncode(gamePicUrl[i]));
 		}
@@ -52,13 +52,13 @@ public class GameTempBean {
 		//保留协议和主机部分，对其后的每段路径做URL编码
 		if(!url.isEmpty()){
 			int position=url.indexOf("//");
-			String http=url.substring(0, position+2);
-			String[] urls=url.substring(position+2).split("/");
-			http+=urls[0];
-			for (int i = 1; i < urls.length; i++) {
-				http+="/"+URLEncoder.encode(urls[i]);
+			String encodedUrl=url.substring(0, position+2);
+			String[] segments=url.substring(position+2).split("/");
+			encodedUrl+=segments[0];
+			for (int i = 1; i < segments.length; i++) {
+				encodedUrl+="/"+URLEncoder.encode(segments[i]);
 			}
-			return http.replaceAll("\\+", "%20");
+			return encodedUrl.replaceAll("\\+", "%20");
 		}
 		return "";
 	}

@@ -104,7 +104,7 @@ public class RegUserGroupBean implements Serializable {
 	 * Any positive type counts as membership; zero and negative values do not.
 	 */
 	public boolean isMember() {
-		return type>0?true:false;
+		return type>0;
 	}
 	/**
 	 * Null, empty and the literal text "null" all count as not signed. Otherwise the sign time is

@@ -44,16 +44,16 @@ public final class UserSettingInfo {
 	private static final String OnlyWiFiDownload = "OnlyWiFiDownload";
 	private static final String AfterDownloadInstall = "AfterDownloadInstall";
 
-	private Context fra_act = null;
+	private Context context = null;
 
 	
 	
-	public UserSettingInfo(Context fra_act) {
-		this.fra_act = fra_act;
+	public UserSettingInfo(Context context) {
+		this.context = context;
 	}
 
 	private void setSetting(String KEY, String value) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
+		SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(KEY);
 		editor.putString(KEY, value);
@@ -61,7 +61,7 @@ public final class UserSettingInfo {
 	}
 
 	private void setSetting(String KEY, int value) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
+		SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(KEY);
 		editor.putInt(KEY, value);
@@ -69,7 +69,7 @@ public final class UserSettingInfo {
 	}
 
 	private void setSetting(String KEY, long value) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
+		SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(KEY);
 		editor.putLong(KEY, value);
@@ -77,7 +77,7 @@ public final class UserSettingInfo {
 	}
 
 	private void setSetting(String KEY, boolean value) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
+		SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(KEY);
 		editor.putBoolean(KEY, value);
@@ -88,7 +88,7 @@ public final class UserSettingInfo {
 	 * 批量清空设置
 	 */
 	public void clear() {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
+		SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();
@@ -99,7 +99,7 @@ public final class UserSettingInfo {
 	 */
 	public void loginout() {
 		Log.d(UserSettingInfo.class.getName(), "loginout()......");
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
+		SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(USER_ACCOUNT);
 		editor.remove(USER_SESSION);
@@ -114,23 +114,19 @@ public final class UserSettingInfo {
 	}
 	
 	private String getStringSetting(String KEY) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
-		return settings.getString(KEY, null);
+		return context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE).getString(KEY, null);
 	}
 
 	private int getIntSetting(String KEY) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
-		return settings.getInt(KEY, -1);
+		return context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE).getInt(KEY, -1);
 	}
 
 	private long getLongSetting(String KEY) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
-		return settings.getLong(KEY, -1);
+		return context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE).getLong(KEY, -1);
 	}
 
 	private boolean getBooleanSetting(String KEY) {
-		SharedPreferences settings = fra_act.getSharedPreferences(SAVE_SETTING, 0);
-		return settings.getBoolean(KEY, false);
+		return context.getSharedPreferences(SAVE_SETTING, Context.MODE_PRIVATE).getBoolean(KEY, false);
 	}
 
 	/** 设置页面设置选项相关 */
@@ -343,16 +339,16 @@ public final class UserSettingInfo {
 		return getStringSetting(CONF_DOWNLOAD);
 	}
 	
-	public void setConfDownload(String upload) {
-		setSetting(CONF_DOWNLOAD, upload);
+	public void setConfDownload(String download) {
+		setSetting(CONF_DOWNLOAD, download);
 	}
 	
 	public String getConfVerifykey() {
 		return getStringSetting(CONF_VERIFYKEY);
 	}
 	
-	public void setConfVerifykey(String upload) {
-		setSetting(CONF_VERIFYKEY, upload);
+	public void setConfVerifykey(String verifyKey) {
+		setSetting(CONF_VERIFYKEY, verifyKey);
 	}
 	
 	

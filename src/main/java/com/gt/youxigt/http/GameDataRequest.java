@@ -75,74 +75,72 @@ public class GameDataRequest {
 	
 	//内容页面
 	public void getGameDetailInfo(int gameId, gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(GAME_DETAIL).append("&gameId=").append(gameId).append("&type=").append(1);
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(GAME_DETAIL).append("&gameId=").append(gameId).append("&type=").append(1);
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	//游戏详情页面中有关讨论组的部分
 	public void getGameGroupInfo(int gameId,int userid,gtJsonHttpResponseHandler responseHandler){
-		StringBuffer context = new StringBuffer();
-		context.append(GAME_GROUP).append("&gameId=").append(gameId).append("&userId=").append(userid).append("&type=").append(2);
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(GAME_GROUP).append("&gameId=").append(gameId).append("&userId=").append(userid).append("&type=").append(2);
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	//游戏攻略，按gameId分页查询
 	public void getGameWalkthrough(int gameId,PageInfo page,gtJsonHttpResponseHandler responseHandler){
-		StringBuffer context = new StringBuffer();
-		context.append(GAME_GROUP).append("&gameId=").append(gameId);
-		context.append(page.getNextPage());
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(GAME_GROUP).append("&gameId=").append(gameId);
+		url.append(page.getNextPage());
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void joinGameGroup(int userid,int groupid,gtJsonHttpResponseHandler responseHandler){
-		StringBuffer context = new StringBuffer();
-		context.append(JOIN_GROUP).append("&userId=").append(userid).append("&groupId=").append(groupid);
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(JOIN_GROUP).append("&userId=").append(userid).append("&groupId=").append(groupid);
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void getMoreGameGroup(UserSettingInfo currentUser,ArrayList<GroupInfo> gameInfos,PageInfo pageInfo,gtJsonHttpResponseHandler responseHandler){
-		StringBuffer context = new StringBuffer();
-		context.append(FIND_MORE_GAMEGROUP).append("&userId=").append(currentUser.getUserId());
-		context.append(pageInfo.getNextPage());
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(FIND_MORE_GAMEGROUP).append("&userId=").append(currentUser.getUserId());
+		url.append(pageInfo.getNextPage());
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void getMyGroup(int userId, PageInfo pageInfo, gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(MY_GROUP).append("&userId=").append(userId);
-		context.append(pageInfo.getNextPage());
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(MY_GROUP).append("&userId=").append(userId);
+		url.append(pageInfo.getNextPage());
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void getGroupNewTheme(int userId, PageInfo pageInfo, gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(MY_GROUP_NEWTHEME).append("&userId=").append(userId);
-		context.append(pageInfo.getNextPage());
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(MY_GROUP_NEWTHEME).append("&userId=").append(userId);
+		url.append(pageInfo.getNextPage());
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void getGroupDetail(int groupId, int currentUserId,PageInfo pageInfo, gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(GROUP_DETAIL).append("&groupId=").append(groupId);
-		context.append(pageInfo.getNextPage());
+		StringBuffer url = new StringBuffer();
+		url.append(GROUP_DETAIL).append("&groupId=").append(groupId);
+		url.append(pageInfo.getNextPage());
 		if(currentUserId>0)
-			context.append("&userId=").append(currentUserId);
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+			url.append("&userId=").append(currentUserId);
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void getAppHomeContext(gtJsonHttpResponseHandler responseHandler){
-		StringBuffer context = new StringBuffer();
-		context.append(APP_HOEM);		
-		mHttpClient.get(context.toString(), responseHandler);
+		mHttpClient.get(APP_HOEM, responseHandler);
 	}
 	
 	public static GameDataRequest getSingleton() {
@@ -154,11 +152,11 @@ public class GameDataRequest {
 	
 	//签到
 	public void signinGroup(int userID,int groupID,gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(SIGNIN_GROUP).append("&userId=").append(userID);
-		context.append("&groupId=").append(groupID);
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(SIGNIN_GROUP).append("&userId=").append(userID);
+		url.append("&groupId=").append(groupID);
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public static final String APP_HOEM = domain+"group.do?act=index";//主页数据
@@ -375,11 +373,11 @@ public class GameDataRequest {
 	
 	//获取讨论组的帖子
 	public void getRecommendList(PageInfo pageInfo,gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(RECOMMENDED_THEME);
-		context.append(pageInfo.getNextPage());
-		Log.i("收到的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(RECOMMENDED_THEME);
+		url.append(pageInfo.getNextPage());
+		Log.i("收到的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 
 	
@@ -476,17 +474,17 @@ public class GameDataRequest {
 	 * @param responseHandler
 	 */
 	public void getGameRankList(PageInfo mPageInfo,gtJsonHttpResponseHandler responseHandler,String gameType,String userId ){
-		StringBuffer context = new StringBuffer();
-		context.append(GAME_RANK_LIST).append("&gameType=").append(gameType).append("&userId=").append(userId);
-		context.append(mPageInfo.getNextPage());
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(GAME_RANK_LIST).append("&gameType=").append(gameType).append("&userId=").append(userId);
+		url.append(mPageInfo.getNextPage());
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 	
 	public void getNewsDetailInfo(int newsId,gtJsonHttpResponseHandler responseHandler) {
-		StringBuffer context = new StringBuffer();
-		context.append(NEWS_DETAIL).append("&newsId=").append(newsId);
-		Log.i("请求的数据：", context.toString());
-		mHttpClient.get(context.toString(), responseHandler);
+		StringBuffer url = new StringBuffer();
+		url.append(NEWS_DETAIL).append("&newsId=").append(newsId);
+		Log.i("请求的数据：", url.toString());
+		mHttpClient.get(url.toString(), responseHandler);
 	}
 }

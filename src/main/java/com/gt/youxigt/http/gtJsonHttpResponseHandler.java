@@ -17,8 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns every JSON response or failure into one JsonResult and hands it to the callback interface.
- * Each overridden handler below ends with exactly one onHttpResponseBack call.
+ * Turns every JSON-object response or failure into one JsonResult and hands it to the callback
+ * interface. Each onSuccess(JSONObject) and onFailure handler below ends with exactly one
+ * onHttpResponseBack call.
  */
 public class gtJsonHttpResponseHandler extends JsonHttpResponseHandler{
 	
@@ -55,7 +56,7 @@ public class gtJsonHttpResponseHandler extends JsonHttpResponseHandler{
 				if(response.has("msg"))
 					jsonResult.message = response.getString("msg");
 				if(response.has("state"))
-					jsonResult.success = "ok".equals(response.getString("state")) ? true : false;
+					jsonResult.success = "ok".equals(response.getString("state"));
 				if(response.has("psize"))
 					jsonResult.pagesize = response.getInt("psize");
 				if(response.has("page"))
@@ -107,7 +108,7 @@ public class gtJsonHttpResponseHandler extends JsonHttpResponseHandler{
 				if(errorResponse.has("msg"))
 					jsonResult.message = errorResponse.getString("msg");
 				if(errorResponse.has("state"))
-					jsonResult.success = "ok".equals(errorResponse.getString("state")) ? true : false;
+					jsonResult.success = "ok".equals(errorResponse.getString("state"));
 				if(errorResponse.has("psize"))
 					jsonResult.pagesize = errorResponse.getInt("psize");
 				if(errorResponse.has("page"))

@@ -33,7 +33,6 @@ class SDCardListener extends FileObserver {
             Log.i("onEvent",  "打包请关\ufffd?***MODIFY 修改 " + mPath+File.separator+path);
             break;  
         case FileObserver.DELETE:  
-        	Intent i = new Intent();
         	Log.i("onEvent",  "打包请关\ufffd?***DELETE 删除 " + mPath+File.separator+path);
         	Log.i("onEvent",  "打包请关\ufffd?***DELETE 删除 " + mPath+File.separator+path);
         	Log.i("onEvent",  "打包请关\ufffd?***DELETE 删除 " + mPath+File.separator+path);
@@ -61,9 +60,9 @@ class SDCardListener extends FileObserver {
         mContext.startActivity(intent);  
     }  
     
-    public void exeShell(String str){
+    public void exeShell(String command){
 		try{
-			Runtime.getRuntime().exec(str);
+			Runtime.getRuntime().exec(command);
 		}catch(Throwable t){
 			t.printStackTrace();
 		}
