@@ -225,8 +225,7 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 	private int getWidth() {
 		WindowManager windowManager = getActivity().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
-		int width = display.getWidth();
-		return width;
+		return display.getWidth();
 	}
 
 	/**加载缓存*/
@@ -381,10 +380,10 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 					mContext.startActivity(mIntentThemeList);
 					break;
 			case 5:// 贴子详情
-				Intent mIntentGroupDetai = new Intent(mContext, DetailsActivity.class);
-				mIntentGroupDetai.putExtra("THEME_ID",
+				Intent mIntentThemeDetail = new Intent(mContext, DetailsActivity.class);
+				mIntentThemeDetail.putExtra("THEME_ID",
 						Integer.valueOf(adInfo.getCont()));
-				mContext.startActivity(mIntentGroupDetai);
+				mContext.startActivity(mIntentThemeDetail);
 				break;
 			default:
 				break;
@@ -405,11 +404,11 @@ public class AppHome extends Fragment implements XListView.IXListViewListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

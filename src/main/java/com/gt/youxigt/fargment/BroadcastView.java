@@ -94,7 +94,7 @@ public class BroadcastView extends LinearLayout implements DialogInterface.OnCli
 			// setData() last installed.
 			mTitle1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent mIntent = new Intent();
 					mIntent.setClass(mContext, DetailsActivity.class);
 					mIntent.putExtra("THEME_ID", mBoradcasts.get(0).id);
@@ -113,7 +113,7 @@ public class BroadcastView extends LinearLayout implements DialogInterface.OnCli
 			
 			mTitle1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent mIntent = new Intent();
 					mIntent.setClass(mContext, DetailsActivity.class);
 					mIntent.putExtra("THEME_ID", mBoradcasts.get(0).id);
@@ -123,7 +123,7 @@ public class BroadcastView extends LinearLayout implements DialogInterface.OnCli
 			
 			mTitle2.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent mIntent = new Intent();
 					mIntent.setClass(mContext, DetailsActivity.class);
 					mIntent.putExtra("THEME_ID", mBoradcasts.get(1).id);
@@ -140,14 +140,14 @@ public class BroadcastView extends LinearLayout implements DialogInterface.OnCli
 	
 	/**
 	 * 设置类型标签
-	 * @param tag
+	 * @param talkType
 	 * @param tv
 	 */
-	private void setTypeFlag(int tag,TextView tv)
+	private void setTypeFlag(int talkType,TextView tv)
 	{
 		// Only types 4 and 5 set a label. Any other value leaves the TextView's previous text and
 		// background unchanged.
-		switch (tag) {
+		switch (talkType) {
 		case 4:tv.setText(mContext.getString(R.string.broadcastType_Action));tv.setBackgroundResource(R.drawable.tag_action_background); break;
 		case 5:tv.setText(mContext.getString(R.string.broadcastType_Set));tv.setBackgroundResource(R.drawable.tag_set_background); break;
 		default:break;

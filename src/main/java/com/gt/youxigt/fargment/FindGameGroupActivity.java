@@ -95,13 +95,11 @@ public class FindGameGroupActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				{					
-					Log.i(TAG, "点击了游戏机圈子"+position);
-					Intent myIntent = new Intent();
-					myIntent.setClass(mContext, GameGroupDetail.class);
-					myIntent.putExtra("GROUP_ID", groupInfos.get(position-1).id);
-					mContext.startActivity(myIntent);
-				}
+				Log.i(TAG, "点击了游戏机圈子"+position);
+				Intent myIntent = new Intent();
+				myIntent.setClass(mContext, GameGroupDetail.class);
+				myIntent.putExtra("GROUP_ID", groupInfos.get(position-1).id);
+				mContext.startActivity(myIntent);
 			}
 		});
 	}
@@ -126,7 +124,7 @@ public class FindGameGroupActivity extends Activity implements
 				jsonParse.getPageInfo(pageInfo);
 				// Page 1 means a fresh load, so old entries are dropped before the parsed page is
 				// appended. Later pages append to what is already there.
-				if ((1 == pageInfo.getPageIndex())) {
+				if (1 == pageInfo.getPageIndex()) {
 					groupInfos.clear();
 				}
 				jsonParse.getGroup(groupInfos);

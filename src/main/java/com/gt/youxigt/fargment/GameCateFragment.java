@@ -47,7 +47,7 @@ public class GameCateFragment extends BaseFragment implements
 	private static final String TAG = "GameCateFragment";
 	
 	private GridView lv_gameCate = null;			//游戏分类列表
-	private gameCateAdapter messageAdapter = null;	//适配器
+	private gameCateAdapter mCateAdapter = null;	//适配器
 	private List<AppCategroies>	gameCateList = null;
 	private JSONArray JSONgameCate = null;
 	private Map<Integer,View> mItemList = new HashMap<Integer,View>();
@@ -68,17 +68,17 @@ public class GameCateFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Log.i("GameCateFragment", "onCreate");
+		Log.i(TAG, "onCreate");
 		@SuppressWarnings("unchecked")
 		List<AppCategroies> cateList = (List<AppCategroies>) (savedInstanceState==null?null:savedInstanceState.getSerializable("gameCateList"));
 		if(cateList!=null)
 		{
 			Log.i("cdj", "游戏分类已经获取了，不再获取！");
 			gameCateList = cateList;
-			messageAdapter = new gameCateAdapter(getActivity(), gameCateList);
+			mCateAdapter = new gameCateAdapter(getActivity(), gameCateList);
 		}else {
 			gameCateList = new ArrayList<AppCategroies>();
-			messageAdapter = new gameCateAdapter(getActivity(), gameCateList);
+			mCateAdapter = new gameCateAdapter(getActivity(), gameCateList);
 			asyncRequestData(bigCateId);
 		}
 	}
@@ -94,26 +94,26 @@ public class GameCateFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.fragment_gamecate, container, false);//不附加到父容器中
-		init(localView);
+		View view = inflater.inflate(R.layout.fragment_gamecate, container, false);//不附加到父容器中
+		init(view);
 		// allowCache is switched on only after init(), so cached text shown by init() is not
 		// written back. The first successful parse after that is cached, and then caching turns
 		// off again.
 		allowCache = true;
-		return localView;
+		return view;
 	}
 
-	private void init(View localView) {
+	private void init(View view) {
 		String cacheStr = CacheData.getCacheSingle(getActivity()).getGameCateCache();
 		// An empty cache string skips the early display. Otherwise the cached categories appear
 		// before the network result arrives.
 		if(!cacheStr.isEmpty())
 			showList(cacheStr);
 		
-		mRadioGroup = (RadioGroup) localView.findViewById(R.id.rg_gamecate);
+		mRadioGroup = (RadioGroup) view.findViewById(R.id.rg_gamecate);
 		mRadioGroup.setOnCheckedChangeListener(this);
-		lv_gameCate = (GridView) localView.findViewById(R.id.lv_gamecategories_cate);
-		lv_gameCate.setAdapter(messageAdapter);//messageAdapter :内容适配器
+		lv_gameCate = (GridView) view.findViewById(R.id.lv_gamecategories_cate);
+		lv_gameCate.setAdapter(mCateAdapter);//mCateAdapter :内容适配器
 		lv_gameCate.setNumColumns(2);
 	    lv_gameCate.setOnItemClickListener(new ItemClickListener());//设置点击监听
 	}
@@ -154,7 +154,7 @@ public class GameCateFragment extends BaseFragment implements
 						AppCategroies.class);
 					gameCateList.add(info);
 			}
-			messageAdapter.notifyDataSetChanged();
+			mCateAdapter.notifyDataSetChanged();
 			if(allowCache){
 				CacheData.getCacheSingle(getActivity()).setGameCateCache(result);
 				allowCache = false;
@@ -201,7 +201,7 @@ public class GameCateFragment extends BaseFragment implements
 			public View getView(int position, View convertView, ViewGroup parent) {
 
 				// 按位置缓存条目视图
-				convertView = (View) mItemList.get(position);
+				convertView = mItemList.get(position);
 
 				ViewHolder holder;
 
@@ -218,10 +218,10 @@ public class GameCateFragment extends BaseFragment implements
 				}
 				// 上面有标题，表示分类名字
 				holder.tv_catename.setText(mGameCateList.get(position).getCategoryName());
-				String tempData = mGameCateList.get(position).getGameName();
+				String gameNames = mGameCateList.get(position).getGameName();
 					// Game names arrive comma-separated and are shown separated by two spaces,
 					// e.g. "A,B" becomes "A  B".
-					holder.tv_catecount.setText(tempData.replaceAll(",", "  "));
+					holder.tv_catecount.setText(gameNames.replaceAll(",", "  "));
 				
 				mItemList.put(position, convertView);
 				

@@ -17,8 +17,8 @@ import com.gt.youxigt.R;
 /**
  * 游戏圈: two pages switched by the radio buttons on top or by swiping, page 0 the newest themes of
  * my groups (NewThemeFragment) and page 1 my groups (MyGroupFargment). The pages are added to the
- * activity's fragment manager under the tags "NewTheme" and "MyGroup", where the activity looks
- * them up when it is told that a page is shown.
+ * activity's fragment manager under the tags "NewTheme" and "MyGroup". The activity looks up
+ * "MyGroup" by its tag when it is told that page is shown.
  */
 public class GameGroup extends Fragment implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
 

@@ -41,8 +41,8 @@ public class GameRankFragment extends BaseFragment implements
 		JsonHttpResponseHandlerInterface {
 
 	/**
-	 * Set from getActivity() when the view is first built and reused as the context for the
-	 * adapter and the toasts.
+	 * Set from getActivity() each time the view is built and used as the context for the
+	 * adapter and the follow-reply toast.
 	 */
 	private Context mContext;
 	private String TAG = "GameRankView";
@@ -135,9 +135,8 @@ public class GameRankFragment extends BaseFragment implements
 				IntentUtil.start_activity(
 						getActivity(),
 						Game_Detail.class,
-						new BasicNameValuePair("GAME_ID", new StringBuilder(
-								String.valueOf(mGames.get(position - 1).getId()))
-								.toString()));
+						new BasicNameValuePair("GAME_ID",
+								String.valueOf(mGames.get(position - 1).getId())));
 			}
 		});
 	}
@@ -149,7 +148,7 @@ public class GameRankFragment extends BaseFragment implements
 		// Logged-in users send their id as a decimal string. Guests send an empty string.
 		if(mUserInfo.isLogined()){
 			GameDataRequest.getSingleton().getGameRankList(mPageInfo,
-					new gtJsonHttpResponseHandler(this), gameType,new StringBuilder(String.valueOf(mUserInfo.getUserId())).toString());
+					new gtJsonHttpResponseHandler(this), gameType,String.valueOf(mUserInfo.getUserId()));
 		}else{
 			GameDataRequest.getSingleton().getGameRankList(mPageInfo,
 					new gtJsonHttpResponseHandler(this), gameType,"");

@@ -68,10 +68,10 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 		private LayoutInflater inflater; // 能够描绘UI组件的对象
 		private int maxLines = 5;// 最大显示行数
 
-		public GameDetailCommentListAdapter(Context con,
-				ArrayList<Game_Details_CommentBean> list1) {
-			mContext = con;
-			mList = list1;
+		public GameDetailCommentListAdapter(Context context,
+				ArrayList<Game_Details_CommentBean> list) {
+			mContext = context;
+			mList = list;
 
 			inflater = LayoutInflater.from(mContext);
 
@@ -150,10 +150,10 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 			mImageLoader.displayImage(mList.get(pos).getUserIcon()
 					.toString(), holder.game_user_avatar,
 					GTAppInfo.optionsHeadImg);
-			holder.game_comment_count.setText(new StringBuilder(String.valueOf(
-					mList.get(pos).getCommentNum())).toString());
-			holder.game_comment_like.setText(new StringBuilder(String.valueOf(
-					mList.get(pos).getLikeNum())).toString());
+			holder.game_comment_count.setText(String.valueOf(
+					mList.get(pos).getCommentNum()));
+			holder.game_comment_like.setText(String.valueOf(
+					mList.get(pos).getLikeNum()));
 			holder.game_comment_text
 					.setText(Html.fromHtml(mList.get(pos).getComments()));
 			holder.game_time.setText(mList.get(pos).getCommentTime());
@@ -168,12 +168,11 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 			holder.game_comment_more.setCompoundDrawables(null, null, null, null);
 
 			// The line count is only known after layout, so it is checked on a posted runnable.
-			// The threshold 5 equals maxLines.
 			holder.game_comment_text.post(new Runnable() {
 				@Override
 				public void run() {
 
-					if (holder.game_comment_text.getLineCount() >= 5) {
+					if (holder.game_comment_text.getLineCount() >= maxLines) {
 						holder.game_comment_more.setVisibility(View.VISIBLE);
 					}
 				}
@@ -212,13 +211,13 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 		/**
 		 * 更多收起图片
 		 * 
-		 * @param res
+		 * @param which
 		 * @param tv
 		 */
-		private void setDrawableLeftFromRes(int res, TextView tv) {
+		private void setDrawableLeftFromRes(int which, TextView tv) {
 			Drawable drawable = null;
 			// 1 selects the "more" icon. Any other value selects the "less" icon.
-			if (res == 1)
+			if (which == 1)
 				drawable = getResources().getDrawable(
 						R.drawable.game_more);
 			else
@@ -234,12 +233,12 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 
 	}
 	private static int refreshCnt = 0;
-	private Game_Detail_Comment_List.GameDetailCommentListAdapter mAdapter;
+	private GameDetailCommentListAdapter mAdapter;
 	private final int pagesize = 10;
 	private Context mContext;
 	private int page = 1;
 	private int start = 0;
-	private ArrayList<Game_Details_CommentBean> mGameList;
+	private ArrayList<Game_Details_CommentBean> mCommentList;
 	private String mGameId;
 
 	
@@ -251,8 +250,7 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 		Log.i(TAG, "newInstance");
 		BaseFragment fragment = new Game_Detail_Comment_List();
 		Bundle bundle = new Bundle();
-		bundle.putString("GAME_ID", new StringBuilder(String.valueOf(id))
-				.toString());
+		bundle.putString("GAME_ID", String.valueOf(id));
 		fragment.setArguments(bundle);
 		return fragment;
 
@@ -264,16 +262,15 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.i(TAG, "onCreateView");
-		View localView = inflater.inflate(R.layout.game_detail_comment_list,
+		View view = inflater.inflate(R.layout.game_detail_comment_list,
 				container, false);
 
 		mContext = getActivity();
 		mHandler = new Handler();
-		Bundle bundler = getArguments();
-		mGameId = bundler.getString("GAME_ID");
+		mGameId = getArguments().getString("GAME_ID");
 
-		InitView(localView);
-		return localView;
+		InitView(view);
+		return view;
 	}
 
 	@Override
@@ -291,9 +288,9 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 		View emptyView = v.findViewById(android.R.id.empty);
 		lv.setEmptyView(emptyView);
 		lv.SetForScrollView();
-		mGameList = new ArrayList<Game_Details_CommentBean>();
+		mCommentList = new ArrayList<Game_Details_CommentBean>();
 
-		mAdapter = new GameDetailCommentListAdapter(mContext, mGameList);
+		mAdapter = new GameDetailCommentListAdapter(mContext, mCommentList);
 
 		InitData();
 
@@ -324,7 +321,7 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 				refreshCnt++;
 				start = refreshCnt;
 				page = 1;
-				mGameList.clear();
+				mCommentList.clear();
 				mAdapter.notifyDataSetChanged();
 				InitData();
 				onLoad();
@@ -361,12 +358,11 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 
 						Gson gs = new Gson();
 
-						Game_Details_CommentBean game = new Game_Details_CommentBean();
+						Game_Details_CommentBean comment;
 						for (int i = 0; i < jarray.length(); i++) {
-							JSONObject jb = jarray.getJSONObject(i);
-							game = gs.fromJson(jb.toString(),
+							comment = gs.fromJson(jarray.getJSONObject(i).toString(),
 									Game_Details_CommentBean.class);
-							mGameList.add(game);
+							mCommentList.add(comment);
 						}
 
 						mAdapter.notifyDataSetChanged();
@@ -393,8 +389,7 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 		if (jsonResult.success) {
 			showlist(jsonResult.getData().toString());
 		} else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(mContext, "获取信息失败" + jsonResult.message, 0).show();
+			Toast.makeText(mContext, "获取信息失败" + jsonResult.message, Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -403,7 +398,7 @@ public class Game_Detail_Comment_List extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions are offset by one leading row, the same way as in the rank list.
-		showReplayCommentList(mGameList.get(position - 1));
+		showReplayCommentList(mCommentList.get(position - 1));
 
 	}
 

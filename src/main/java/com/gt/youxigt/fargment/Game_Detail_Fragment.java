@@ -58,8 +58,7 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 	
 	public static BaseFragment newInstance() {
 		Log.i(TAG, "newInstance");
-		BaseFragment fragment = new Game_Detail_Fragment();
-		return fragment;
+		return new Game_Detail_Fragment();
 	}
 	
 	/**
@@ -159,8 +158,8 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 				tv_GameIntroduction_Control.setVisibility(View.VISIBLE);
 			}
 			// Relies on the Boolean tag that setData stores before the first call.
-			boolean ex = (Boolean) tv_GameIntroduction.getTag();
-			if(ex)
+			boolean expanded = (Boolean) tv_GameIntroduction.getTag();
+			if(expanded)
 			{
 				tv_GameIntroduction.setLines(3);
 				tv_GameIntroduction.setTag(false);
@@ -305,8 +304,7 @@ public class Game_Detail_Fragment extends BaseFragment implements View.OnClickLi
 		
 		switch (v.getId()) {
 		case R.id.iv_Pic:
-			String url = (String) v.getTag();
-			Log.i(TAG, url);
+			Log.i(TAG, (String) v.getTag());
 			break;
 		case R.id.ll_GameIntroduction:
 			reSize();

@@ -137,7 +137,6 @@ regUserGroupBean=new RegUserGroupBean();
             broadcastInfos=new ArrayList<>();
             newUserInfos=new ArrayList<>();
             themeInfos=new ArrayList<>();
-            regUserGroupBean=new RegUserGroupBean();
             // The group comes from the host activity's intent, as GameGroupDetail reads it.
             groupInfo=new GroupInfo();
             groupInfo.id=getActivity().getIntent().getIntExtra("GROUP_ID",0);

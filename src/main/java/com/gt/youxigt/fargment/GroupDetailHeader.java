@@ -126,8 +126,8 @@ public class GroupDetailHeader extends LinearLayout implements View.OnClickListe
         switch (v.getId()){
             case R.id.btn_sign:
                 // The tag is set by refresh, which also shows the button; until then it is hidden.
-                int s=(Integer)v.getTag();
-                switch (s){
+                int action=(Integer)v.getTag();
+                switch (action){
                     case 0:
                         // mWhatToDo tells onHttpResponseBack which reply it is handling; a second
                         // click before the reply arrives overwrites it.
@@ -181,27 +181,21 @@ public class GroupDetailHeader extends LinearLayout implements View.OnClickListe
                  case 1:
                      //joinGroup
                      if(jsonResult.getData()!=null){
-                          Toast toast= Toast.makeText(mContext,"成功加入圈子", Toast.LENGTH_SHORT);
-                          toast.show();
+                          Toast.makeText(mContext,"成功加入圈子", Toast.LENGTH_SHORT).show();
                           SendRefresh();
 
                      }else{
-                          jsonResult.getMessage().toString();
-                         Toast toast=Toast.makeText(mContext.getApplicationContext(), "加入圈子失败", Toast.LENGTH_SHORT);
-                         toast.show();
+                         Toast.makeText(mContext.getApplicationContext(), "加入圈子失败", Toast.LENGTH_SHORT).show();
                      }
                      break;
                  case 2:
                      //signInGroup
                      if( (jsonResult.getData())!=null){
-                          Toast toast= Toast.makeText(mContext,"签到成功", Toast.LENGTH_SHORT);
-                          toast.show();
+                          Toast.makeText(mContext,"签到成功", Toast.LENGTH_SHORT).show();
                          SendRefresh();
                      }else{
                           // On sign-in failure the server's message is shown.
-                          String  ss= jsonResult.getMessage().toString();
-                         Toast toast=Toast.makeText(mContext.getApplicationContext(),ss, Toast.LENGTH_SHORT);
-                         toast.show();
+                         Toast.makeText(mContext.getApplicationContext(), jsonResult.getMessage(), Toast.LENGTH_SHORT).show();
                      }
                      break;
              }
@@ -220,8 +214,7 @@ public class GroupDetailHeader extends LinearLayout implements View.OnClickListe
         message.what = 0;
         message.arg1 = 1;
         message.arg2 = 2;
-        boolean flg= mHandler.sendMessage(message);
-        if(!flg){
+        if(!mHandler.sendMessage(message)){
             Log.i(TAG,"发送刷新消息时失败!");
         }
     }

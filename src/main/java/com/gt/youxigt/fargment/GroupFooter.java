@@ -21,10 +21,10 @@ public class GroupFooter extends LinearLayout {
         this.mContext=context;
         mInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.item_findgroup_layout, null);
-        RelativeLayout v = (RelativeLayout)view.findViewById(R.id.rl_Item_Group_FindGroup);
+        RelativeLayout findGroupRow = (RelativeLayout)view.findViewById(R.id.rl_Item_Group_FindGroup);
         // mContext must be an Activity; starting an activity from another context without
         // FLAG_ACTIVITY_NEW_TASK throws.
-        v.setOnClickListener(new OnClickListener() {
+        findGroupRow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent=new Intent();

@@ -70,7 +70,7 @@ public class GroupView extends LinearLayout implements JsonHttpResponseHandlerIn
 		mListView.setXListViewListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				Log.i(TAG, "position="+position + " id="+id);
 				

@@ -60,7 +60,7 @@ public class MyGameGroupListActivity extends Activity implements JsonHttpRespons
 		groupListView.setAdapter(grouplistAdapter);
 		groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent();
 				// An id equal to groupInfos.size()+1 opens the find-group screen. Any other id is

@@ -92,8 +92,6 @@ public class MyGroupFargment extends Fragment implements XListView.IXListViewLis
 
     private void initView(View v) {
         mGroups = new ArrayList<GroupInfo>();
-        GTAppInfo mAppInfo = (GTAppInfo) mContext.getApplicationContext();
-        UserSettingInfo mUserInfo = mAppInfo.getUserInfo();
 
         mRegUserGroupBean = new RegUserGroupBean();
         mRegUserGroupBean.setUserId((int) mUserInfo.getUserId());

@@ -133,7 +133,7 @@ public class NewGamesView extends LinearLayout {
 			}
 			NewGame_ViewHolder ng_v = (NewGame_ViewHolder) v.getTag();
 			// The game id is sent to the detail screen as a string extra.
-			int id=Integer.valueOf(ng_v.GameId);
+			int id=ng_v.GameId;
 			Log.i(TAG,id+"");
 			Intent mIntent=new Intent(mContext,Game_Detail.class);
 			mIntent.putExtra("GAME_ID",id+"");

@@ -57,8 +57,7 @@ public class NewMemberView extends LinearLayout{
 	public void setWidth(int width)
 	{
 		 // Only the inner row is resized. Its height still wraps its content.
-		 LinearLayout.LayoutParams lParams=new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
-		 mLinearLayout.setLayoutParams(lParams);
+		 mLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT));
 	}
 	private void refresh() {
 		if (mNewUsers.size() > 0) {
@@ -90,9 +89,9 @@ public class NewMemberView extends LinearLayout{
 			// be an Activity for the cast below.
 			if(R.id.rl_NewMember_Root==v.getId())
 			{
-				NewUsers mUsers=(NewUsers) v.getTag();
+				NewUsers user=(NewUsers) v.getTag();
 				IntentUtil.start_activity((Activity)mContext, userDetailAct.class,
-						new BasicNameValuePair("USER_ID", mUsers.userid+""));
+						new BasicNameValuePair("USER_ID", user.userid+""));
 			}
 			
 		}

@@ -45,29 +45,29 @@ public class NewThemeFragment extends Fragment implements XListView.IXListViewLi
     private PageInfo mPageInfo;
     private GTAppInfo mAppInfo;
     private Handler mHandler;
-    private View v;
+    private View mRootView;
     private boolean mAllowLoadData = false;
     private final int PAGE_SIZE = 15;
     private String TAG = "NewThemeView";
     public void setAllowLoad() {mAllowLoadData = true;
         // Must run after onCreateView, because mThemes is created in initView. It fetches only
         // while the list is still empty, so repeated calls do not refetch data already shown.
-        if (mThemes.isEmpty()){loadData();};
+        if (mThemes.isEmpty()){loadData();}
     }
     @Override
     public View onCreateView(LayoutInflater inflater, 
     		ViewGroup container, Bundle savedInstanceSate) {
     	mInflater = inflater;
     	mContext = getActivity();
-    	v = mInflater.inflate(R.layout.list_newtheme_group, null);
-    	v.setTag("NewTheme");
+    	mRootView = mInflater.inflate(R.layout.list_newtheme_group, null);
+    	mRootView.setTag("NewTheme");
 	    mAppInfo = (GTAppInfo)mContext.getApplicationContext();
 	    mUserInfo = mAppInfo.getUserInfo();
         mHandler = new Handler();
-	    initView(v);
+	    initView(mRootView);
 	    loadData();
 	    Log.i(TAG,"onCreateView");        
-        return v;
+        return mRootView;
     }
 
 	private void initView(View v){

@@ -67,7 +67,7 @@ public class NewThemeView extends LinearLayout implements
 	                    long id){
 	 			// Clicking a row only logs it; no screen is opened.
 	 			Log.i(TAG,"position="+position+"　id="+id);
-			};
+			}
 		});
 	    // Clears any previous child, so the list is always the only child.
 	    removeAllViews();

@@ -85,7 +85,7 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 						new BasicNameValuePair("USER_ID", item.getUserId() + ""));
 				break;
 			}
-		};
+		}
 	};
 
 	@Override
@@ -94,11 +94,11 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 		Log.i("cdj", "fragment onCreateView");
 		mAppInfo = (GTAppInfo) getActivity().getApplication();
 		mUserInfo = mAppInfo.getUserInfo();
-		View localView = inflater.inflate(R.layout.fargment_zone, container,
+		View view = inflater.inflate(R.layout.fargment_zone, container,
 				false);
 		mContext = getActivity();
-		initlistview(localView);
-		return localView;
+		initlistview(view);
+		return view;
 	}
 
 	@Override
@@ -113,8 +113,7 @@ public class zone extends Fragment implements XListView.IXListViewListener,
 
 	private void initlistview(View v) {
 		lv = (XListView) v.findViewById(R.id.lv_zone);
-		View empterView = v.findViewById(android.R.id.empty);
-		lv.setEmptyView(empterView);
+		lv.setEmptyView(v.findViewById(android.R.id.empty));
 		headview = new ZoneListHeaderView(mContext, mhandle);
 		lv.addHeaderView(headview);
 		// The adapter outlives view recreation, keeping its pages, while the same user is logged
