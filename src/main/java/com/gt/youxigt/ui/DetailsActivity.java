@@ -84,21 +84,18 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case 3:
 				Bundle bundl = msg.getData();
-				FollowInfo info2 = (FollowInfo) bundl.getSerializable("youxigtdata");
-				int groupId = info2.getGroupId();
-				int taklId = (int) info2.getId();
-				int repUserId = info2.getComments().get(msg.arg2).getUserId();
-				int replyId =(int) info2.getComments().get(msg.arg2).getId();
+				FollowInfo follow = (FollowInfo) bundl.getSerializable("youxigtdata");
+				int groupId = follow.getGroupId();
+				int taklId = (int) follow.getId();
+				int repUserId = follow.getComments().get(msg.arg2).getUserId();
+				int replyId =(int) follow.getComments().get(msg.arg2).getId();
 				showReplyAct(groupId,taklId,repUserId,replyId);
 				break;
 			case 4:
 				Bundle bd = msg.getData();
-				FollowInfo temp = (FollowInfo) bd.getSerializable("youxigtdata");
-				int _groupId = temp.getGroupId();
-				int _taklId = (int) temp.getId();
-				int _repUserId = temp.getUserId();
+				FollowInfo floor = (FollowInfo) bd.getSerializable("youxigtdata");
 				// Passes replyId 0, where case 3 passes the id of the chosen comment.
-				showReplyAct(_groupId,_taklId,_repUserId,0);	
+				showReplyAct(floor.getGroupId(), (int) floor.getId(), floor.getUserId(), 0);	
 				break;
 			case 5:
 			case 6:
@@ -121,8 +118,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		// A missing extra yields id 0.
 		DetailsID = getIntent().getIntExtra("THEME_ID", 0);
 		lv = (XListView)findViewById(R.id.lvitems);
-		View emptyView = findViewById(android.R.id.empty);
-		lv.setEmptyView(emptyView);
+		lv.setEmptyView(findViewById(android.R.id.empty));
 		lv.setPullLoadEnable(true);
 		mAdapter = new DetailsAdapter(this,mhandle,data);
 		lv.setAdapter(mAdapter);
@@ -223,11 +219,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		startActivity(i);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_post_new:
-			int groupId = data.getGroupId();
-			showSendAct(groupId,0);
+			showSendAct(data.getGroupId(), 0);
 			break;
 		case R.id.btn_cancle:
 			finish();
@@ -241,9 +236,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 			BaiduShareUtil.baiduShareMethod(this, hashmap);
 			break;
 		case R.id.btn_discuss:
-			int _groupId = data.getGroupId();
-			int talkid = (int) data.getId();
-			showSendAct(_groupId,talkid);
+			showSendAct(data.getGroupId(), (int) data.getId());
 			break;
 		case R.id.btn_like:
 			if(!mUserInfo.isLogined()){

@@ -91,8 +91,7 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 		tv_gametype.setText(mCateName+"游戏");
 		
 		lv = (XListView) findViewById(R.id.xlv_gameCateList);
-		View emptyView = findViewById(android.R.id.empty);
-		lv.setEmptyView(emptyView);
+		lv.setEmptyView(findViewById(android.R.id.empty));
 		mGameList = new ArrayList<AppCateGroiesList>();
 		// mhandle is a field initializer, so it is already set when the constructor runs and can
 		// be handed to the adapter here.
@@ -296,7 +295,7 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 			if (jb.has("gameArray") && ! jb.get("gameArray").equals(JSONObject.NULL)) {
 				JSONArray ja = new JSONArray(jb.get("gameArray").toString());
 				Gson mGson = new Gson();
-				AppCateGroiesList mAppCateGroiesList = new AppCateGroiesList();
+				AppCateGroiesList mAppCateGroiesList;
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject job = ja.getJSONObject(i);
 					mAppCateGroiesList = mGson.fromJson(job.toString(), AppCateGroiesList.class);
@@ -304,11 +303,11 @@ public class GameCateListActivity extends BaseActivity implements XListView.IXLi
 				}
 				mAdapter.notifyDataSetChanged();
 			}
-			int maxsize = jb.getInt("count");
+			int totalCount = jb.getInt("count");
 			// More pages are offered while page*pagesize is below count. Page 3 of size 10
 			// with count 25 gives 30 >= 25, so load-more is turned off; with count 30 it is turned
 			// off too, as page 3 already holds the last game.
-			boolean bIsLoadMore = (page*pagesize) >= (maxsize)?false:true;//计算是否还有更多页面可以加载
+			boolean bIsLoadMore = page*pagesize < totalCount;//计算是否还有更多页面可以加载
 			lv.setPullLoadEnable(bIsLoadMore);
 		} catch (JSONException e) {
 			ToastInfo("解析分类信息失败");

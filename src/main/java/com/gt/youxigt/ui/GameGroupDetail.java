@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -62,9 +60,8 @@ public class GameGroupDetail extends Activity implements JsonHttpResponseHandler
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_group_deltail);
 		mContext = this;
-		Intent mIntent = getIntent();
 		groupInfo = new GroupInfo();
-		groupInfo.id = mIntent.getIntExtra("GROUP_ID", 0);
+		groupInfo.id = getIntent().getIntExtra("GROUP_ID", 0);
 		Log.i(TAG, "获取到的游戏圈的ID为:" + groupInfo.id);
 		mTitle = (TextView) findViewById(R.id.tv_title);
 		mSet = (Button) findViewById(R.id.btn_ok);
@@ -91,7 +88,6 @@ public class GameGroupDetail extends Activity implements JsonHttpResponseHandler
 		broadcastInfos = new ArrayList<ThemeInfo>();
 		newUserInfos = new ArrayList<NewUsers>();
 		themeInfos = new ArrayList<ThemeInfo>();
-		regUserGroupBean = new RegUserGroupBean();
 		vHeader = new GroupDetailHeader(mContext, mHandler);
 		vBroadcast = new BroadcastView(mContext);
 		vMember = new NewMemberView(mContext);
@@ -127,9 +123,7 @@ public class GameGroupDetail extends Activity implements JsonHttpResponseHandler
 	 * @return 屏幕宽度
 	 */
 	private int getwidth() {
-		WindowManager manager = this.getWindowManager();
-		Display display = manager.getDefaultDisplay();
-		return display.getWidth();
+		return getWindowManager().getDefaultDisplay().getWidth();
 	}
 
 	/**
@@ -169,8 +163,7 @@ public class GameGroupDetail extends Activity implements JsonHttpResponseHandler
 	public void onHttpResponseBack(JsonResult jsonResult) {
 		if (jsonResult.success) {
 			Log.i(TAG, jsonResult.getData().toString());
-			String data = jsonResult.getData().toString();
-			JsonParse jsonParse = new JsonParse(data);
+			JsonParse jsonParse = new JsonParse(jsonResult.getData().toString());
 			if (!jsonParse.isEmpty()) {
 				jsonParse.getPageInfo(pageInfo);
 				// Once the last page is reached, pulling to load more is turned off; a refresh's

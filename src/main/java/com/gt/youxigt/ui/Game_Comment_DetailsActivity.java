@@ -64,7 +64,6 @@ public class Game_Comment_DetailsActivity extends BaseActivity implements View.O
 		mUserInfo = mAppInfo.getUserInfo();
 		mList = new ArrayList<commentReplyBean>();
 
-		item = new Game_Details_CommentBean();
 		item = (Game_Details_CommentBean) this.getIntent()
 				.getSerializableExtra("GAME_COMMENTS_REPLY_LIST");
 		btn_like = (Button) this.findViewById(R.id.btn_like);
@@ -184,8 +183,8 @@ public class Game_Comment_DetailsActivity extends BaseActivity implements View.O
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.has("commentReply")) {
 				JSONArray ja = new JSONArray(jsonObject.getString(
-						"commentReply").toString());
-				commentReplyBean mcommentReplyBean = new commentReplyBean();
+						"commentReply"));
+				commentReplyBean mcommentReplyBean;
 				Gson gson = new Gson();
 				for (int i = 0; i < ja.length(); i++) {
 					mcommentReplyBean = gson.fromJson(ja.getJSONObject(i)
@@ -199,7 +198,7 @@ public class Game_Comment_DetailsActivity extends BaseActivity implements View.O
 			int totalitems = jsonObject.getInt("count");
 			// More pages remain while page * pagesize < count: count 25 gives page 2 (20) on,
 			// page 3 (30) off; count 20 turns it off at page 2.
-			lv.setPullLoadEnable(page * pagesize >= totalitems ? false : true);
+			lv.setPullLoadEnable(page * pagesize < totalitems);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -220,8 +219,7 @@ public class Game_Comment_DetailsActivity extends BaseActivity implements View.O
 			if (jsonResult.getData().toString().length() == 2
 					|| jsonResult.getData().toString().length() == 5) {
 				ToastInfo(jsonResult.getData().toString());
-				int like_num = item.getLikeNum();
-				item.setLikeNum(like_num + 1);
+				item.setLikeNum(item.getLikeNum() + 1);
 				mAdapter.notifyDataSetChanged();
 			} else {
 				InitCommentList(jsonResult.getData().toString());

@@ -58,9 +58,9 @@ public class Game_Detail extends BaseFragmentActivity implements
 	private LinearLayout mHeaderLayout;
 	private Game_Detail_Header mHeader;
 
-	private BaseFragment mFragment1;
-	private BaseFragment mFragment2;
-	private BaseFragment mFragment3;
+	private BaseFragment mDetailFragment;
+	private BaseFragment mCommentFragment;
+	private BaseFragment mNewsFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,26 +85,26 @@ public class Game_Detail extends BaseFragmentActivity implements
 	private void initView() {
 		btn_Cancel = (Button) findViewById(R.id.btn_cancel);
 		btn_Send = (Button) findViewById(R.id.btn_ok);
-		// 4 is View.INVISIBLE, so the hidden button still keeps its space in the title bar.
-		btn_Send.setVisibility(4);
+		// The hidden button still keeps its space in the title bar.
+		btn_Send.setVisibility(View.INVISIBLE);
 		tv_Title = (TextView) findViewById(R.id.tv_title);
 		tv_Title.setText(getString(R.string.game_Title));
 		mHeaderLayout = (LinearLayout) findViewById(R.id.ll_GameDetailHeader);
 		mHeader = new Game_Detail_Header(this, mInflater, mHandle);
 		mHeaderLayout.addView(mHeader);
-		mFragment1 = Game_Detail_Fragment.newInstance();
-		mFragment2 = Game_Detail_Comment_List.newInstance(mGame.getId());
-		mFragment3 = Game_Detail_News_List.newInstance(mGame.getId());
+		mDetailFragment = Game_Detail_Fragment.newInstance();
+		mCommentFragment = Game_Detail_Comment_List.newInstance(mGame.getId());
+		mNewsFragment = Game_Detail_News_List.newInstance(mGame.getId());
 		FragmentTransaction mTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		// All three fragments are added once and switched by show/hide, so each keeps its state
 		// between tab changes.
-		mTransaction.add(R.id.ll_GameDetailContext, mFragment1);
-		mTransaction.add(R.id.ll_GameDetailContext, mFragment2);
-		mTransaction.add(R.id.ll_GameDetailContext, mFragment3);
-		mTransaction.show(mFragment1);
-		mTransaction.hide(mFragment2);
-		mTransaction.hide(mFragment3);
+		mTransaction.add(R.id.ll_GameDetailContext, mDetailFragment);
+		mTransaction.add(R.id.ll_GameDetailContext, mCommentFragment);
+		mTransaction.add(R.id.ll_GameDetailContext, mNewsFragment);
+		mTransaction.show(mDetailFragment);
+		mTransaction.hide(mCommentFragment);
+		mTransaction.hide(mNewsFragment);
 		mTransaction.commit();
 		btn_Cancel.setOnClickListener(this);
 	}
@@ -136,7 +136,7 @@ public class Game_Detail extends BaseFragmentActivity implements
 			case 3390:
 				loadData(2);
 				break;
-			// 3389 is the 0xd3d sent by Game_Detail_Header; arg1 0 means a tab change and arg2 1,
+			// 3389 is the what sent by Game_Detail_Header; arg1 0 means a tab change and arg2 1,
 			// 2 or 3 picks the fragment. Any other arg2 leaves the transaction uncommitted.
 			case 3389:
 				if (msg.arg1 == 0) {
@@ -145,23 +145,23 @@ public class Game_Detail extends BaseFragmentActivity implements
 					switch (msg.arg2) {
 					case 1:
 						Log.i(TAG, "收到游戏详情的消息");
-						mTransaction.hide(mFragment2);
-						mTransaction.hide(mFragment3);
-						mTransaction.show(mFragment1);
+						mTransaction.hide(mCommentFragment);
+						mTransaction.hide(mNewsFragment);
+						mTransaction.show(mDetailFragment);
 						mTransaction.commit();
 						break;
 					case 2:
 						Log.i(TAG, "收到游戏点评的消息");
-						mTransaction.hide(mFragment1);
-						mTransaction.hide(mFragment3);
-						mTransaction.show(mFragment2);
+						mTransaction.hide(mDetailFragment);
+						mTransaction.hide(mNewsFragment);
+						mTransaction.show(mCommentFragment);
 						mTransaction.commit();
 						break;
 					case 3:
 						Log.i(TAG, "收到游戏攻略的消息");
-						mTransaction.hide(mFragment1);
-						mTransaction.hide(mFragment2);
-						mTransaction.show(mFragment3);
+						mTransaction.hide(mDetailFragment);
+						mTransaction.hide(mCommentFragment);
+						mTransaction.show(mNewsFragment);
 						mTransaction.commit();
 						break;
 					}
@@ -206,7 +206,7 @@ public class Game_Detail extends BaseFragmentActivity implements
 				// 填充上面的头部游戏基础数据
 				mHeader.showView(mGame);
 				// 在这里设置数据
-				((Game_Detail_Fragment) mFragment1).setData(mGame, mHardWares,
+				((Game_Detail_Fragment) mDetailFragment).setData(mGame, mHardWares,
 						(int) mUserInfo.getUserId(), mHandle);
 				break;
 			case 2:
@@ -220,7 +220,7 @@ public class Game_Detail extends BaseFragmentActivity implements
 								array.getJSONObject(i).toString(),
 								GroupInfo.class));
 					}
-					((Game_Detail_Fragment) mFragment1).setData(mGroupInfos,
+					((Game_Detail_Fragment) mDetailFragment).setData(mGroupInfos,
 							(int) mUserInfo.getUserId(), mHandle);
 
 				} catch (JSONException e) {

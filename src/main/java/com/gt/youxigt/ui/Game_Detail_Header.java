@@ -97,9 +97,9 @@ public class Game_Detail_Header extends LinearLayout implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// A new Message for each change, since a sent Message must not be reused.
 		Message msg = new Message();
-		// 0xd3d equals the 3389 that Game_Detail's handler matches; arg1 0 marks a tab change and
+		// 3389 is the what that Game_Detail's handler matches; arg1 0 marks a tab change and
 		// arg2 1 to 3 names the tab.
-		msg.what = 0xd3d;
+		msg.what = 3389;
 		switch (checkedId) {
 		case R.id.rb_GameDetail:
 			Log.i(TAG, "游戏详情");

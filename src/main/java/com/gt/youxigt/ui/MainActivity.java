@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends BaseSlidingFragmentActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-		JsonHttpResponseHandlerInterface, android.content.DialogInterface.OnClickListener, GameGroup.OnHeadlineSelectedListener{
+		JsonHttpResponseHandlerInterface, DialogInterface.OnClickListener, GameGroup.OnHeadlineSelectedListener{
 
 	private FragmentTabHost mTabHost;
 	private RadioGroup mRadioGroup; // 底部的菜单
@@ -235,7 +235,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		mSlidingMenu = getSlidingMenu();
 		mSlidingMenu.setShadowWidthRes(R.dimen.shadow_width); // 设置渐变阴影宽度
 		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset); // 设置主页显示菜单视图偏移的值
-		mSlidingMenu.setTouchModeAbove(1); // 设置打开滑动菜单的方式
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN); // 设置打开滑动菜单的方式
 		mSlidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow); // 设置阴影背景图片
 		mSlidingMenu.setBehindScrollScale(0.0f); // 设置显示菜单的时候页面拉伸比例，这里没有缩放
 	}
@@ -325,7 +325,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				boolean bIsAuth = data.getExtras().getBoolean("result"); //是否已完成登录
 
 				// 登陆成功
-				if (true == bIsAuth) {
+				if (bIsAuth) {
 					this.showContent(); // 设置登陆成功之后，默认关闭左边菜单；
 					onLogined();
 
@@ -499,7 +499,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// The first back press shows a hint and starts a 3000 ms timer that resets the count.
@@ -525,7 +525,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			}
 			// Returning true consumes the back key, so the activity is never finished by the
 			// default back handling.
-			flag = true;
+			handled = true;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				if (mSlidingMenu.isMenuShowing()) {
@@ -535,9 +535,9 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 				}
 			}
 			// The menu key toggles the sliding menu and is still passed on to the superclass.
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -545,16 +545,15 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 		// The response is parsed from the text of getData(). Malformed JSON is only printed, and
 		// the badge stays unchanged.
 		if (jsonResult.success) {
-			String str = jsonResult.getData().toString();
 			try {
-				JSONObject obj = new JSONObject(str);
-				if (obj.has("messageNum")) {
-					String Num =  obj.getString("messageNum");
+				JSONObject json = new JSONObject(jsonResult.getData().toString());
+				if (json.has("messageNum")) {
+					String messageNum =  json.getString("messageNum");
 					// A count of "0" leaves the badge as it was. The badge is hidden only in
 					// initControl, on logout and when the message entry is opened.
-					if (!"0".equals(Num)){ //如果消息数量不为零，则显示数量
+					if (!"0".equals(messageNum)){ //如果消息数量不为零，则显示数量
 						tv_msg_num.setVisibility(View.VISIBLE);
-						tv_msg_num.setText(Num);
+						tv_msg_num.setText(messageNum);
 					}
 				}
 			} catch (JSONException e) {
@@ -580,15 +579,14 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	public void onClick(DialogInterface dialog, int which) {
 
 		switch (which) {
-		// -1 and -2 are the positive and negative button ids of DialogInterface. Login started
-		// from here uses request code 1, so onActivityResult switches to tab 2 whatever the login
-		// outcome.
-		case -1:
+		// Login started from here uses request code 1, so onActivityResult switches to tab 2
+		// whatever the login outcome.
+		case DialogInterface.BUTTON_POSITIVE:
 			dialog.dismiss();
 			this.startActivityForResult(new Intent(this, LoginActivity.class),
 					1);
 			break;
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			mTabHost.setCurrentTab(2);
 			dialog.dismiss();
 			break;
@@ -607,8 +605,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 			Intent intent = new Intent(this, PushService.class);
 			// The id goes through its decimal text. parseInt throws NumberFormatException if that
 			// text is not a whole number within int range.
-			int number = Integer.parseInt(mUserInfo.getUserId()+"");
-			intent.putExtra("USER_ID", number);
+			intent.putExtra("USER_ID", Integer.parseInt(mUserInfo.getUserId() + ""));
 			startService(intent);
 		}
 	}
@@ -647,12 +644,10 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	 public void onTabShowed(int currentTab, Fragment fragment) {
 		 switch(currentTab){
 		 case 0:
-			 GameGroup gg = (GameGroup)getSupportFragmentManager().findFragmentByTag("GameGroup");
 			  if(fragment != null ){
 				  // For tab 0 the passed fragment is cast to NewThemeFragment, so callers must
 				  // pass that type for this index.
-				  NewThemeFragment ntf = (NewThemeFragment)fragment;
-				  ntf.setAllowLoad();
+				  ((NewThemeFragment) fragment).setAllowLoad();
 				  
 			  }
 			break;

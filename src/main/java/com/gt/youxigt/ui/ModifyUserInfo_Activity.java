@@ -209,8 +209,7 @@ public class ModifyUserInfo_Activity extends BaseActivity implements
 	public InputStream Bitmap2InputStream(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		InputStream is = new ByteArrayInputStream(baos.toByteArray());
-		return is;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 	@Override
@@ -248,8 +247,8 @@ public class ModifyUserInfo_Activity extends BaseActivity implements
 				int userid = json.getInt("userid");
 				String nickname = json.getString("nike");
 				String username = json.getString("userName");
-				String level = json.getString("lv").toString();
-				String figureurl_qq_2 = json.getString("headImg");
+				String level = json.getString("lv");
+				String headImg = json.getString("headImg");
 				String sex = json.getString("sex");
 
 				mUserInfo.setUserId(userid);
@@ -257,7 +256,7 @@ public class ModifyUserInfo_Activity extends BaseActivity implements
 				mUserInfo.setNickname(nickname);
 				mUserInfo.setLevel(level);
 				mUserInfo.setUserGender(sex);
-				mUserInfo.setUseravata(figureurl_qq_2);
+				mUserInfo.setUseravata(headImg);
 
 				showMineActivity();
 			} else {

@@ -103,7 +103,7 @@ public class RegActivity extends Activity implements View.OnClickListener, JsonH
 				mUserInfo.setUserId(json.getInt("userid"));
 				mUserInfo.setUsername(json.getString("userName"));
 				mUserInfo.setNickname(json.getString("userName"));
-				mUserInfo.setLevel(json.getString("lv").toString());
+				mUserInfo.setLevel(json.getString("lv"));
 				mUserInfo.setUserGender("女");
 				mUserInfo.setUseravata(json.getString("headImg"));
 				mUserInfo.setLoginTime(String.valueOf(new Date(System.currentTimeMillis())));

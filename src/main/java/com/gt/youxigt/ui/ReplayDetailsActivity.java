@@ -70,7 +70,6 @@ public class ReplayDetailsActivity extends BaseActivity implements
 		setContentView(R.layout.replay_details_layout);
 
 		mList = new ArrayList<Comments>();
-		item = new FollowInfo();
 		// The launching Intent must carry a FollowInfo under "youxigtdata". Every request and
 		// every reply target reads its id.
 		item = (FollowInfo) getIntent().getSerializableExtra("youxigtdata");
@@ -131,8 +130,7 @@ public class ReplayDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 		case R.id.btn_cancel:
 			finish();
 			break;
@@ -163,16 +161,15 @@ public class ReplayDetailsActivity extends BaseActivity implements
 
 			if (json.has("replyArray")) {
 
-				JSONArray array = new JSONArray(json.getString("replyArray")
-						.toString());
-				Comments followinfo = new Comments();
+				JSONArray array = new JSONArray(json.getString("replyArray"));
+				Comments comment;
 
 				Gson gson = new Gson();
 				for (int i = 0; i < array.length(); i++) {
-					followinfo = gson.fromJson(array.getJSONObject(i)
+					comment = gson.fromJson(array.getJSONObject(i)
 							.toString(), Comments.class);
 
-					mList.add(followinfo);
+					mList.add(comment);
 				}
 				mAdapter.refreshList(mList);
 			}
@@ -208,6 +205,6 @@ public class ReplayDetailsActivity extends BaseActivity implements
 			InitCommentList(jsonResult.getData().toString());
 
 		else
-			Toast.makeText(this, "获取信息失败" + jsonResult.message, 0).show();
+			Toast.makeText(this, "获取信息失败" + jsonResult.message, Toast.LENGTH_SHORT).show();
 	}
 }

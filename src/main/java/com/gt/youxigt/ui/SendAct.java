@@ -43,7 +43,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 	Button btsend;
 	Button btcancle;
 	EditText edt_title;
-	int newTask = 0;
+	int isTalkId = 0;
 	EditText etcontent;
 	TextView tvclear;	
 	RelativeLayout center_relat;
@@ -116,8 +116,8 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 			
 			// isTalkId 0 means a new topic, which shows and requires a title. Any other value is
 			// sent as a comment. The value goes to SendContent unchanged.
-			newTask = getIntent().getIntExtra("isTalkId", 0);
-			if(newTask == 0)
+			isTalkId = getIntent().getIntExtra("isTalkId", 0);
+			if(isTalkId == 0)
 			{
 				edt_title.setVisibility(View.VISIBLE);
 				tvusername.setText("发话题");
@@ -171,17 +171,14 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 			// An empty filepath means no image was picked. If the file cannot be opened, the error
 			// is logged and the post goes out without the image.
 			if (!"".equals(filepath)) {
-				FileInputStream fis;
 				try {
-					fis = new FileInputStream(filepath);
-					
 					// The open stream is handed to SendContent and is not closed here.
-					picArray.add(fis);
+					picArray.add(new FileInputStream(filepath));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}					
 			}
-			GameDataRequest.getSingleton().SendContent(this, groupId, edt_title.getText().toString(), newTask, etcontent.getText().toString(), (int)mUserInfo.getUserId(), picArray, new gtJsonHttpResponseHandler(this));
+			GameDataRequest.getSingleton().SendContent(this, groupId, edt_title.getText().toString(), isTalkId, etcontent.getText().toString(), (int)mUserInfo.getUserId(), picArray, new gtJsonHttpResponseHandler(this));
 			popupProgressDialog("发布中,请稍候...");
 		
 		}
@@ -192,7 +189,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		tvclear.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				etcontent.setText("");
 			}
 		});
@@ -201,14 +198,14 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		etcontent.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 
 			}
 
@@ -224,7 +221,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		btsend.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendweibo();
 			}
 		});
@@ -232,7 +229,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		btcancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -240,7 +237,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		etcontent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping the text field hides the bottom panel.
 				center_relat.setVisibility(View.GONE);
 
@@ -256,7 +253,7 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 		switch (v.getId()) {
 		case R.id.send_cose_camera:
 			Intent captureIntent = new Intent(
-					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+					MediaStore.ACTION_IMAGE_CAPTURE);
 			// 指定照片的储存位置，相机把照片写到这里
 			cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -279,11 +276,11 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 			// The camera's result carries no Uri: its photo is at cameraUri. A missing Uri, or one
 			// with no file path (no such column, no row or no value), leaves any earlier
 			// chosen image in place.
-			Uri _uri = data == null || data.getData() == null ? cameraUri : data.getData();
-			if (_uri == null) {
+			Uri uri = data == null || data.getData() == null ? cameraUri : data.getData();
+			if (uri == null) {
 				return;
 			}
-			Cursor cursor = getContentResolver().query(_uri,
+			Cursor cursor = getContentResolver().query(uri,
 					new String[] { MediaStore.Images.Media.DATA }, null,
 					null, null);
 			if (cursor != null) {
@@ -321,7 +318,6 @@ public class SendAct extends BaseActivity implements JsonHttpResponseHandlerInte
 			lon = String.valueOf(location.getLongitude());
 		}
 		
-		String sssss = lon + "," + lat;
 
 	
 	}

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class userDetailAct extends Activity implements JsonHttpResponseHandlerInterface {
 
 	private CircleImageView iv_user_avatar;
-	private TextView tv_nickname, tv_gander, tv_fans, tv_attention, tv_comments, tv_topic;
+	private TextView tv_nickname, tv_level, tv_fans, tv_attention, tv_comments, tv_topic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class userDetailAct extends Activity implements JsonHttpResponseHandlerIn
 		});
 		iv_user_avatar = (CircleImageView) findViewById(R.id.iv_user_avatar);
 		tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-		tv_gander = (TextView) findViewById(R.id.tv_gander);
+		tv_level = (TextView) findViewById(R.id.tv_gander);
 		tv_fans = (TextView) findViewById(R.id.tv_fans);
 		tv_attention = (TextView) findViewById(R.id.tv_attention);
 		tv_comments = (TextView) findViewById(R.id.tv_comments);
@@ -57,7 +57,7 @@ public class userDetailAct extends Activity implements JsonHttpResponseHandlerIn
 			try {
 				JSONObject json = new JSONObject(jsonResult.getData().toString());
 				tv_nickname.setText(json.getString("nike"));
-				tv_gander.setText(json.getString("lv"));
+				tv_level.setText(json.getString("lv"));
 				tv_fans.setText(json.getString("fansNum"));
 				tv_attention.setText(json.getString("attentionNum"));
 				tv_comments.setText(json.getString("commentNum"));

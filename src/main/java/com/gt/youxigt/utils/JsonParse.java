@@ -52,10 +52,7 @@ public class JsonParse {
 	 * was used.
 	 */
 	public boolean isEmpty() {
-		if (jsonObject == null)
-			return true;
-		else
-			return false;
+		return jsonObject == null;
 	}
 	
 	//解析翻页信息
@@ -200,7 +197,7 @@ public class JsonParse {
 		if (jsonObject.has("gameInfo")) {
 			try {
 				JSONObject mObject = new JSONObject(jsonObject
-						.getString("gameInfo").toString());
+						.getString("gameInfo"));
 				info.setId(mObject.getInt("gameId"));
 				info.setIcon(mObject.getString("icon"));
 				info.setGameName(mObject.getString("gameName"));
@@ -221,7 +218,7 @@ public class JsonParse {
 		if (jsonObject.has("gameHard")) {
 			try {
 				JSONObject mObject = new JSONObject(jsonObject
-						.getString("gameHard").toString());
+						.getString("gameHard"));
 				hardWareBean.setCpu(mObject.getString("CPU"));
 				hardWareBean.setMemory(mObject.getString("memory"));
 				// Commas between card names become "或", so "A,B" is stored as "A或B".
@@ -430,7 +427,7 @@ public class JsonParse {
 
 					JSONArray mArray = new JSONArray(jsonObject.get(
 							"followArray").toString());
-					FollowInfo item = new FollowInfo();
+					FollowInfo item;
 					Gson gson = new Gson();
 					for (int i = 0; i < mArray.length(); i++) {
 						item = gson.fromJson(mArray.getJSONObject(i).toString(),
@@ -444,7 +441,7 @@ public class JsonParse {
 								JSONArray CArray = new JSONArray(mArray
 										.getJSONObject(i).get("replyJson")
 										.toString());
-								Comments comment = new Comments();
+								Comments comment;
 								Gson gson1 = new Gson();
 								for (int r = 0; r < CArray.length(); r++) {
 									comment = gson1.fromJson(CArray

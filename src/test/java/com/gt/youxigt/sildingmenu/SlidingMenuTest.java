@@ -47,7 +47,7 @@ public class SlidingMenuTest {
             content = frame;
             foundInOnCreate = findViewById(R.id.tv_login);
             getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset);
-            getSlidingMenu().setTouchModeAbove(1);
+            getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
             getSlidingMenu().addIgnoredView(ignored);
         }
     }
